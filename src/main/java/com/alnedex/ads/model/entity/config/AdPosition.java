@@ -1,0 +1,128 @@
+package com.alnedex.ads.model.entity.config;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 广告位的基本信息<br>
+ * adPositionList里面的每一个实体
+ */
+public class AdPosition {
+
+    /**
+     * 广告位
+     */
+    public String position;
+
+    /**
+     * 广告缓存数量
+     */
+    public int adBufferSize;
+
+    /**
+     * 广告供应商列表
+     */
+    public ArrayList<AdProvider> adProviderList;
+
+    public int freq;
+
+    public int offset;
+
+    /**
+     * 广告位上面自带的额外参数 "extra":{ "adAge", "loadingTime" }
+     */
+    public AdExtra extra;
+
+
+    /**
+     * 所有的广告在配置中的广告平台集合
+     */
+    static HashSet<String> adSourceSet = new HashSet<>();
+
+    public AdPosition() {
+    }
+
+    public int getFreq() {
+        return freq;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    /**
+     * 广告位上面自带的额外参数
+     */
+    public AdExtra getExtra() {
+        return extra;
+    }
+
+    @Override
+    public String toString() {
+        return "AdPosition{" +
+                "position='" + position + '\'' +
+                ", adBufferSize=" + adBufferSize +
+                ", adProviderList=" + adProviderList +
+                '}';
+    }
+
+    /**
+     * 解析器<br>
+     */
+    public static final class PositionParser {
+
+        public static AdPosition fromJson(JSONObject pJSONObject) {
+            if (pJSONObject == null) {
+                return null;
+            }
+            try {
+                AdPosition position = new AdPosition();
+                position.position = pJSONObject.optString("position", "");
+                // -1 marks an absent adBufferSize, which keeps it distinct from a configured 0.
+                position.adBufferSize = pJSONObject.optInt("adBufferSize", -1);
+                // freq and offset default to 0 when absent.
+                position.freq = pJSONObject.optInt("freq");
+                position.offset = pJSONObject.optInt("offset");
+
+                // 解析extra
+                if (pJSONObject.has("extra")) {
+                    // If extra is not an object, getJSONObject throws, and the whole position then
+                    // parses to null.
+                    JSONObject extraJsonObject = pJSONObject.getJSONObject("extra");
+                    position.extra = AdExtra.ExtraParser.fromJson(extraJsonObject);
+                }
+
+                // 解析AdProviderList
+                if (pJSONObject.has("adProviderList")) {
+                    JSONArray adProviderList = pJSONObject.getJSONArray("adProviderList");
+                    // The list is sized to the JSON array, but providers that fail to parse are
+                    // skipped, so it can end up shorter. It stays null when the key is absent.
+                    position.adProviderList = new ArrayList<>(adProviderList.length());
+                    for (int i = 0; i < adProviderList.length(); i++) {
+                        AdProvider provider = AdProvider.ProviderParser.fromJson(adProviderList.getJSONObject(i));
+                        if (provider != null) {
+                            position.adProviderList.add(provider);
+                            // 收集配置所有的广告平台
+                            String adSource = provider.getSourceName();
+                            // adSourceSet is static and nothing in this class clears it, so names
+                            // from every parse accumulate and duplicates collapse. An empty source
+                            // name can still be added.
+                            if (adSource != null) {
+                                adSourceSet.add(adSource);
+                            }
+                        }
+                    }
+                }
+
+                return position;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.alnedex.ads.request2;
+
+import com.alnedex.ads.util.AdThreadPool;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tasks are keyed by tag id. A second request with the same id replaces the first one's map entry,
+ * but both still run.
+ */
+public class RequestScheduler {
+
+	private static Map<Integer, RequestTask> tasks = new HashMap<Integer, RequestTask>();
+
+	public static void submit(AdRequest call) {
+		RequestTask task = new RequestTask(call);
+		tasks.put(call.getTagId(), task);
+		
+		// Runs on the bounded-queue executor.
+		AdThreadPool.getInstance().execute(task);
+	}
+
+	public static void remove(AdRequest call) {
+		tasks.remove(call.getTagId());
+	}
+
+	static class RequestTask implements Runnable {
+
+		private AdRequest request;
+
+		public RequestTask(AdRequest call) {
+			this.request = call;
+		}
+
+		@Override
+		public void run() {
+			request.execute();
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.alnedex.constellation.model.entity.event;
+
+/**
+ * Carries no data. The event type alone is the message.
+ */
+public class FeedbackGuide {
+}

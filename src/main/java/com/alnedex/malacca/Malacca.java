@@ -1,0 +1,21 @@
+package com.alnedex.malacca;
+
+import android.content.Context;
+
+import com.alnedex.malacca.a.Requester;
+import com.alnedex.malacca.a.RequestListener;
+import com.alnedex.malacca.model.AppConfig;
+
+public class Malacca {
+
+    public static Context appContext = null;
+
+    /**
+     * Stores the application context so it outlives the caller's Activity, then hands the
+     * configuration to Requester.
+     */
+    public static void init(Context context, AppConfig appConfig, String uid, RequestListener inInissEventListener) {
+        appContext = context.getApplicationContext();
+        Requester.start(context, appConfig, uid, inInissEventListener);
+    }
+}

@@ -1,0 +1,13 @@
+package com.alnedex.malacca.a;
+
+import java.util.Map;
+
+/**
+ * Receives request results together with the request URL, parameters and ad store.
+ */
+public interface RequestListener {
+
+    void onSuccess(String url, Map<String, String> params, AdStore adStore);
+
+    void onFailure(String url, Map<String, String> params, AdStore adStore);
+}
