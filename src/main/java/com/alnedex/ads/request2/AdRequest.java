@@ -81,6 +81,7 @@ public class AdRequest<T> {
 					callback.onFail((byte) -1, "adPlatforms is empty");
 				}
 			});
+			return;
 		}
 		AdLog.debug("execute..");
 

@@ -150,7 +150,7 @@ public class HoroscopeManager {
     public boolean isTimeOut(long lastFetchTime) {
         boolean timeOut = DateFormatter.isExpired(System.currentTimeMillis(), lastFetchTime);
         Logger.print("zst_cm", "isTimeOut : " + DateFormatter.format(lastFetchTime));
-        return !timeOut;
+        return timeOut;
     }
 
 

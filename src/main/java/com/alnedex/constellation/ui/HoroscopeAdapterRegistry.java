@@ -57,10 +57,10 @@ public class HoroscopeAdapterRegistry {
                         // Type 2 uses the reply binder. Every other value, including unknown ones,
                         // uses FeedbackViewBinder. The class returned must be one of those passed
                         // to to().
-                        return
+                        return (Class) (
                                 item.getType() == 2 ?
                                         FeedbackReplyViewBinder.class :
-                                        FeedbackViewBinder.class;
+                                        FeedbackViewBinder.class);
                     }
                 });
     }

@@ -10,8 +10,7 @@ import android.text.TextUtils;
 import com.alnedex.constellation.R;
 import com.alnedex.constellation.module.share.ShareToMoreActivity;
 import com.alnedex.constellation.module.share.platform.ShareManager;
-import com.alnedex.constellation.ui.dialog.OnShareItemClickListener;
-import com.alnedex.constellation.ui.widget.dialog.ShareDialogBuilder;
+import com.alnedex.constellation.ui.dialog.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public class ShareUtil {
      */
     public static void showShareDialog(final Activity activity, String contentId, final String title, final String des, final String url, final String imageUrl, String from) {
         // Share dialog
-        OnShareItemClickListener shareItemClickListener = new OnShareItemClickListener() {
+        ShareDialog.OnShareItemClickListener shareItemClickListener = new ShareDialog.OnShareItemClickListener() {
             @Override
             public void onShareItemSelected(Dialog dialog, int index) {
                 try {
@@ -55,7 +54,7 @@ public class ShareUtil {
                 }
             }
         };
-        ShareDialogBuilder builder = new ShareDialogBuilder(activity, shareItemClickListener);
+        ShareDialog.Builder builder = new ShareDialog.Builder(activity, shareItemClickListener);
         builder.build().show();
 
     }
@@ -117,7 +116,7 @@ public class ShareUtil {
         if (mPosition >= 0 && mPosition <= 3) {
             ShareManager thirdLoginManager = ShareManager.getInstance(mActivity, "ShareUtil");
             thirdLoginManager.share(mActivity, shareType, title, des, url, imageUrlList);
-            thirdLoginManager.release("ShareUtil");
+            thirdLoginManager.decrement("ShareUtil");
         }
         return true;
     }

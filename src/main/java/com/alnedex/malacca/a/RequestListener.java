@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public interface RequestListener {
 
-    void onSuccess(String url, Map<String, String> params, AdStore adStore);
+    void requestAd(String url, Map<String, String> params, AdStore adStore);
 
-    void onFailure(String url, Map<String, String> params, AdStore adStore);
+    void requestUrl(String url, Map<String, String> params, AdStore adStore);
 }

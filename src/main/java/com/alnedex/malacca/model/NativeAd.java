@@ -50,7 +50,7 @@ public class NativeAd implements AdNative {
      * Does nothing without a listener or while a request is in flight.
      */
     @Override
-    public void load() {
+    public void loadAd() {
         if (loading || adListener == null) {
             return;
         }
@@ -129,6 +129,7 @@ public class NativeAd implements AdNative {
             if(AdLog.enabled) {
                 AdLog.log("Malacca nativeAd report show event.");
             }
+            NativeAdLoader.requestWithUrl(eventTrack.getTrackUrl(), null);
         } else {
             if (AdLog.enabled) {
                 AdLog.log("Malacca nativeAd report show event failed, event track is null!");
@@ -221,22 +222,22 @@ public class NativeAd implements AdNative {
     }
 
     @Override
-    public String getTitle() {
+    public String getAdTitle() {
         return malaccaAd != null ? malaccaAd.title : null;
     }
 
     @Override
-    public String getDesc() {
+    public String getAdDesc() {
         return malaccaAd != null ? malaccaAd.desc : null;
     }
 
     @Override
-    public String getCta() {
+    public String getCallToAction() {
         return malaccaAd != null ? malaccaAd.cta : null;
     }
 
     @Override
-    public String getLogo() {
+    public String getIconUrl() {
         return malaccaAd != null ? malaccaAd.logo : null;
     }
 

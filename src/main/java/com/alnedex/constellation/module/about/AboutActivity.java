@@ -33,7 +33,7 @@ public class AboutActivity extends BaseAppCompatActivity<AboutView, AboutPresent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        ActivityStatistics.record(this);
+        ActivityStatistics.onCreate(this);
         initViews();
 
         presenter.checkVersion(false);

@@ -48,7 +48,7 @@ public class AdCache {
     }
 
     /**
-     * Each list holds either a prebuilt ViewGroup (position extra == 1) or a raw AdData, so takers
+     * Each list holds either a prebuilt ViewGroup (position adType == 1) or a raw AdData, so takers
      * must check the type.
      */
     Map<Integer, List> adCache = new HashMap<>();
@@ -103,7 +103,7 @@ public class AdCache {
             }
 
             @Override
-            public void onSuccess(AdData adData) {
+            public void onLoaded(AdData adData) {
                 preloadState = 2;
                 // Warms Glide's cache so the image is already there when the ad view is built.
                 Glide.with(AppInfo.context).load(adData.getImageUrl()).preload();
@@ -116,7 +116,7 @@ public class AdCache {
                 // An ad without a position is dropped, but the load event is still posted below.
                 if (adData.getPosition() != null) {
 
-                    if (adData.getPosition().getExtra() == 1) {
+                    if (adData.getPosition().getAdType() == 1) {
                         ads.add(AdViewBuilder.createAdView(tagId, adData));
                     } else {
                         ads.add(adData);

@@ -73,7 +73,7 @@ public class UserFeedbackNewActivity extends BaseAppCompatActivity implements Te
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center_new_feedback);
 
-        ActivityStatistics.register(this);
+        ActivityStatistics.onCreate(this);
 
         initViews();
 

@@ -41,7 +41,7 @@ import com.alnedex.constellation.prefs.AppPrefs;
 import com.alnedex.constellation.ui.HoroscopeAdapterRegistry;
 import com.alnedex.constellation.ui.dialog.AdDialog;
 import com.alnedex.constellation.ui.dialog.UpgradeDialog;
-import com.alnedex.constellation.ui.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.alnedex.constellation.util.ActivityStatistics;
 import com.alnedex.constellation.util.ScreenUtil;
 import com.alnedex.constellation.util.ShareUtil;
@@ -716,7 +716,7 @@ public class MainActivity extends BaseAppCompatActivity
                 break;
             case R.id.tv_share:
                 ShareUtil.showShareDialog(this, "",
-                        getString(R.string.app_share), "", AppInfo.STORE_URL_PREFIX, "", "");
+                        getString(R.string.app_share), "", AppInfo.storeUrlPrefix, "", "");
                 EventLogger.logAppShare(this);
                 break;
             case R.id.tv_feedback:

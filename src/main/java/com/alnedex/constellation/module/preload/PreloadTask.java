@@ -157,7 +157,7 @@ public class PreloadTask {
                     Guide guide = new Guide(true, String.valueOf(ver.getTarget_vercode()));
                     GuideManager.saveAppUpgradeGuide(guide);
                     GuideManager.updateTargetVersion(String.valueOf(ver.getTarget_vercode()));
-                    EventBus.getDefault().post(ver);
+                    EventBus.getDefault().postSticky(ver);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class PreloadTask {
                         int count = msgs.size();
                         Guide guide = new Guide(true, String.valueOf(count));
                         GuideManager.saveReplyGuide(guide);
-                        EventBus.getDefault().post(new FeedbackGuide());
+                        EventBus.getDefault().postSticky(new FeedbackGuide());
                     }
                 }
             }

@@ -78,7 +78,7 @@ public class SplashSreenActivity extends FragmentActivity {
             if (adPositionList != null && adPositionList.size() > 0) {
                 AdPosition position = adPositionList.get(String.valueOf(20));
                 if (position != null && position.getExtra() != null) {
-                    long delay = position.getExtra().getDelay();
+                    long delay = position.getExtra().getLoadingTime();
 
                     return delay > 1000 ? delay : 1000;
                 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnedex.constellation.R;
-import com.alnedex.constellation.config.AppConfig;
+import com.alnedex.constellation.prefs.AppPrefs;
 import com.alnedex.constellation.model.entity.VersionBean;
-import com.alnedex.constellation.report.Reporter;
+import com.alnedex.constellation.statistics.EventLogger;
 import com.alnedex.constellation.util.AppUtil;
 
 /**
@@ -32,9 +32,9 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onShow(DialogInterface dialog) {
                 // Every time the dialog is shown, the current time in milliseconds is stored as
-                // the upgrade tip record.
-                AppConfig.getInstance().setUpgradeTipRecord(System.currentTimeMillis());
-                Reporter.onUpgradeTipShown(getContext());
+                // the upgrade checked time.
+                AppPrefs.getInstance().setVerUpgradeCheckedTime(System.currentTimeMillis());
+                EventLogger.logUpdatePopupShown(getContext());
             }
         });
         // Outside touches do not close the dialog.
@@ -62,15 +62,15 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
             case R.id.tv_update:
                 String pkgName = AppUtil.getPackageName(getContext());
                 AppUtil.openMarket(getContext(), pkgName);
-                // Update writes 0 to the record, while close below writes the stored value plus
+                // Update writes 0 to the close count, while close below writes the stored value plus
                 // one.
-                AppConfig.getInstance().setUpgradeTipRecord(0);
-                Reporter.onUpgradeTipUpdate(getContext());
+                AppPrefs.getInstance().setVerUpgradeCloseTime(0);
+                EventLogger.logUpdatePopupDone(getContext());
                 break;
             case R.id.iv_close:
-                int time = AppConfig.getInstance().getUpgradeTipRecord();
-                AppConfig.getInstance().setUpgradeTipRecord(++time);
-                Reporter.onUpgradeTipClose(getContext());
+                int time = AppPrefs.getInstance().getVerUpgradeCloseTime();
+                AppPrefs.getInstance().setVerUpgradeCloseTime(++time);
+                EventLogger.logUpdatePopupCancel(getContext());
                 break;
         }
         // Every click, including ids not matched above, closes the dialog.

@@ -15,7 +15,7 @@ import com.alnedex.constellation.module.constellation_list.ChooseConstellationPr
 /**
  * Shows one Constellation row and sends taps on the row to the presenter.
  */
-public class ConstellationViewBinder extends me.drakeet.multitype.e {
+public class ConstellationViewBinder extends me.drakeet.multitype.ItemViewBinder {
 
     ChooseConstellationPresenter presenter;
 

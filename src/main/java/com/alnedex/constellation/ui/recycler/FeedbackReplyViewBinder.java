@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * Shows a reply message in which the first phone-like number becomes a link offering copy or
  * add-to-contacts.
  */
-public class FeedbackReplyViewBinder extends me.drakeet.multitype.e {
+public class FeedbackReplyViewBinder extends me.drakeet.multitype.ItemViewBinder {
 
     private Activity activity;
 

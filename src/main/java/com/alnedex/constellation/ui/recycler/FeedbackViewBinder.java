@@ -15,7 +15,7 @@ import com.alnedex.constellation.util.DateFormatter;
 /**
  * Shows a message the user sent, with a fixed avatar and the send time.
  */
-public class FeedbackViewBinder extends me.drakeet.multitype.e {
+public class FeedbackViewBinder extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
     protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.alnedex.constellation.R;
 import com.alnedex.constellation.model.entity.HoroscopeData;
 
 /**
  * Shows one horoscope entry with an optional node header, lucky color and lucky number.
  */
-public class HoroscopeDataViewBinder extends me.drakeet.multitype.e {
+public class HoroscopeDataViewBinder extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
     protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
@@ -49,10 +49,10 @@ public class HoroscopeDataViewBinder extends me.drakeet.multitype.e {
 
             holder.nameView.setText(nodeName);
 
-            e_2.b(holder.itemView.getContext())
-                    .a(item.getIcon())
-                    .a(R.drawable.ic_place)
-                    .a(holder.nodeLogo);
+            Glide.with(holder.itemView.getContext())
+                    .load(item.getIcon())
+                    .placeholder(R.drawable.ic_place)
+                    .into(holder.nodeLogo);
 
             holder.layoutNode.setVisibility(View.VISIBLE);
         }

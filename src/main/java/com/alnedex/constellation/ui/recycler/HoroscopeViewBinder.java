@@ -17,7 +17,7 @@ import com.alnedex.constellation.model.entity.Horoscope;
  * Shows the header for a Horoscope: the matching constellation's logo, name and time stamp, plus
  * the horoscope's update date.
  */
-public class HoroscopeViewBinder extends me.drakeet.multitype.e {
+public class HoroscopeViewBinder extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
     protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {

@@ -27,7 +27,7 @@ public class NativeAdLoader extends Requester {
      * @param context 请求的上下文
      * @param response    广告请求监听
      */
-    public static void requestNativeAd(Context context, String slot, @NonNull NativeAdListener response) {
+    public static void requestNativeAd(Context context, String slot, @NonNull AdLoadCallback response) {
         // Each check reports its failure to response and ends the request before any shared params
         // are touched.
         if (TextUtils.isEmpty(slot)) {

@@ -32,4 +32,9 @@ public class AdMobAdEntity extends AdData<f> {
 			ad.b();
 		}
 	}
+
+	@Override
+	public void show(Activity activity) {
+		ad.show();
+	}
 }

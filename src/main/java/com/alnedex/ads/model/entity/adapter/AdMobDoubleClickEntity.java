@@ -32,4 +32,9 @@ public class AdMobDoubleClickEntity extends AdData<e> {
 			ad.b();
 		}
 	}
+
+	@Override
+	public void show(Activity activity) {
+		ad.show();
+	}
 }

@@ -17,8 +17,8 @@ public class MalaccaAdEntity extends AdData<NativeAdImpl> {
     public MalaccaAdEntity(NativeAdImpl ad, AdPlatform adPlatform) {
         super(ad, adPlatform);
 
-        title = ad.getTitle();
-        desc = ad.getDesc();
+        title = ad.getAdTitle();
+        desc = ad.getAdDesc();
 
         iconUrl = ad.getIconUrl();
         imageUrl = ad.getImageUrl();

@@ -68,7 +68,7 @@ public class SplashAdPresenter extends BasePresenter<SplashAdView> {
             return;
         }
 
-        startCountdown(adPosition.extra.getCountdown());
+        startCountdown(adPosition.extra.getAdAge());
     }
 
     /**

@@ -1,0 +1,11 @@
+package com.alnedex.ads;
+
+import com.alnedex.malacca.a.SdkConfig;
+
+public class AdConfig {
+
+	/**
+	 * POST target of the ad config request.
+	 */
+	public static String configUrl = SdkConfig.profileUrl;
+}

@@ -1,0 +1,6 @@
+package com.ixdenor.analytics.mobile.tjy;
+
+public class MoatAdEvent {
+    public MoatAdEventType eventType;
+    public Integer adPlayhead;
+}

@@ -1,0 +1,5 @@
+package com.ixdenor.analytics.mobile.tjy;
+
+class av {
+    az d;
+}
