@@ -1,0 +1,64 @@
+package com.alnedex.constellation;
+
+import android.content.Context;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+/**
+ * The tests' application: Robolectric creates a new application for each test but keeps the
+ * classes, so the process-wide state that the previous test's app left behind is cleared first.
+ * Then the app starts exactly as XZAplication does.
+ */
+public class TestApp extends XZAplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    private void reset() throws Exception {
+        AppInfo.storeUrlPrefix = "http://play.google.com/store/apps/details?id=";
+        for (String[] f : new String[][]{
+                {"com.alnedex.constellation.util.thread.BackgroundThread", "instance", "handler"},
+                {"com.alnedex.constellation.http.RequestParams", "instance"},
+                {"com.alnedex.constellation.manager.HoroscopeManager", "instance"},
+                {"com.alnedex.constellation.module.ad.AdCache", "instance"},
+                {"com.alnedex.constellation.module.share.platform.ShareManager", "instance"},
+                {"com.alnedex.constellation.util.ToastUtil", "toast", "handler"},
+                {"com.alnedex.ads.AdManager", "instance"},
+                {"com.alnedex.ads.adconfig.AdConfigManager", "currentConfig"},
+                {"com.alnedex.malacca.model.loader.AdRequestParams", "instance"},
+                {"com.open.appwall.webview.AppWallConfigManager", "instance"},
+                {"com.open.appwall.download.WebCache", "instance"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"}}) {
+            for (int i = 1; i < f.length; i++) {
+                field(Class.forName(f[0]), f[i]).set(null, null);
+            }
+        }
+        field(Class.forName("com.alnedex.ads.adconfig.AdConfigManager"), "requesting").set(null, false);
+        field(Class.forName("com.alnedex.ads.request2.RequestScheduler"), "tasks").set(null, new java.util.HashMap<>());
+        // AppPrefs and HoroscopeCache keep their prefs in a final holder: point it at this app.
+        Class<?> helper = Class.forName("com.alnedex.constellation.prefs.PrefsHelper");
+        Constructor<?> ctor = helper.getDeclaredConstructor(Context.class, String.class);
+        ctor.setAccessible(true);
+        setPrefs("com.alnedex.constellation.prefs.AppPrefs", ctor, "xing_zuo");
+        setPrefs("com.alnedex.constellation.prefs.HoroscopeCache", ctor, "xing_zuo_horoscope");
+    }
+
+    private void setPrefs(String owner, Constructor<?> ctor, String name) throws Exception {
+        Object instance = field(Class.forName(owner + "$Holder"), "instance").get(null);
+        field(instance.getClass(), "prefs").set(instance, ctor.newInstance(this, name));
+    }
+
+    private static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}
