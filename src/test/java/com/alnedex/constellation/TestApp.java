@@ -34,6 +34,7 @@ public class TestApp extends XZAplication {
                 {"com.alnedex.ads.AdManager", "instance"},
                 {"com.alnedex.ads.adconfig.AdConfigManager", "currentConfig"},
                 {"com.alnedex.malacca.model.loader.AdRequestParams", "instance"},
+                {"com.alnedex.malacca.a.Requester", "listener"},
                 {"com.open.appwall.webview.AppWallConfigManager", "instance"},
                 {"com.open.appwall.download.WebCache", "instance"},
                 {"org.greenrobot.eventbus.EventBus", "defaultInstance"}}) {
@@ -49,6 +50,11 @@ public class TestApp extends XZAplication {
         ctor.setAccessible(true);
         setPrefs("com.alnedex.constellation.prefs.AppPrefs", ctor, "xing_zuo");
         setPrefs("com.alnedex.constellation.prefs.HoroscopeCache", ctor, "xing_zuo_horoscope");
+        Class<?> adHelper = Class.forName("com.alnedex.ads.adconfig.storage.PrefsHelper");
+        Constructor<?> adCtor = adHelper.getDeclaredConstructor(Context.class, String.class);
+        adCtor.setAccessible(true);
+        Object store = field(Class.forName("com.alnedex.ads.adconfig.storage.ConfigStore$SingletonHolder"), "instance").get(null);
+        field(store.getClass(), "prefs").set(store, adCtor.newInstance(this, "alnedex_ads_config"));
     }
 
     private void setPrefs(String owner, Constructor<?> ctor, String name) throws Exception {

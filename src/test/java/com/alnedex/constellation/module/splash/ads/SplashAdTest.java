@@ -1,0 +1,55 @@
+package com.alnedex.constellation.module.splash.ads;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alnedex.ads.AdManager;
+import com.alnedex.constellation.R;
+import com.alnedex.constellation.StubServerRule;
+import com.alnedex.constellation.Wait;
+import com.alnedex.constellation.manager.HoroscopeManager;
+import com.alnedex.constellation.module.ad.AdCache;
+import com.alnedex.constellation.module.main.MainActivity;
+import com.alnedex.constellation.module.splash.SplashSreenActivity;
+import com.alnedex.malacca.ad.NativeAdView;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdTest {
+
+    @ClassRule
+    public static StubServerRule stub = new StubServerRule();
+
+    @Test
+    public void warmStartShowsTheCachedAdCountingDownFromAdAgeThenMain() {
+        HoroscopeManager.getInstance().setChosenConstellation(1);
+        Wait.until("ad config", () -> AdManager.getInstance().getConfigManager().getConfig() != null);
+        AdCache.getInstance().preloadAd(20);
+        Wait.until("splash ad cached", () -> AdCache.getInstance().hasCachedAd(20));
+
+        SplashSreenActivity splash = Robolectric.setupActivity(SplashSreenActivity.class);
+        Wait.until("ad fragment", () -> splash.getSupportFragmentManager()
+                .findFragmentById(R.id.content_layout) instanceof SplashAdFragment);
+        Fragment fragment = splash.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        ViewGroup adLayout = fragment.getView().findViewById(R.id.layout_ad);
+        assertTrue(adLayout.getChildAt(0) instanceof NativeAdView);
+        TextView skip = fragment.getView().findViewById(R.id.tv_skip);
+        // The stub config gives adAge 5: the first tick shows 4, the next 3.
+        Wait.until("countdown 4", () -> skip.getText().toString().equals(splash.getString(R.string.ad_flash_skip, 4)));
+        Wait.until("countdown 3", () -> skip.getText().toString().equals(splash.getString(R.string.ad_flash_skip, 3)));
+
+        skip.performClick();
+        Wait.until("splash finished", splash::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
