@@ -1,0 +1,59 @@
+package com.alnedex.constellation.module.splash;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alnedex.constellation.StubServerRule;
+import com.alnedex.constellation.Wait;
+import com.alnedex.constellation.manager.HoroscopeManager;
+import com.alnedex.constellation.module.ad.AdCache;
+import com.alnedex.constellation.module.constellation_list.ChooseConstellationActivity;
+import com.alnedex.constellation.module.main.MainActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashSreenActivityTest {
+
+    @ClassRule
+    public static StubServerRule stub = new StubServerRule();
+
+    @Test
+    public void withoutASignTheChooserOpens() {
+        SplashSreenActivity splash = Robolectric.buildActivity(SplashSreenActivity.class).setup().get();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChooseConstellationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withASignMainOpensAfterTheConfiguredLoadingTime() throws Exception {
+        HoroscopeManager.getInstance().setChosenConstellation(3);
+        // The splash reads loadingTime (3000 ms in the stub's config) from ad position 20.
+        Wait.until("ad config", () -> AdCache.getInstance().getConfigManager().getConfig() != null);
+        SplashSreenActivity splash = Robolectric.buildActivity(SplashSreenActivity.class).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Wait.until("main screen", () -> splash.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
