@@ -3,7 +3,8 @@ package com.alnedex.malacca.a;
 import java.util.Map;
 
 /**
- * Receives request results together with the request URL, parameters and ad store.
+ * Sends the SDK's ad requests (requestAd) and tracking calls (requestUrl) with their URL,
+ * parameters and ad store.
  */
 public interface RequestListener {
 
