@@ -1,16 +1,27 @@
 package com.alnedex.constellation;
 
 import android.content.Context;
+import android.os.HandlerThread;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import okhttp3.Dispatcher;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The tests' application: Robolectric creates a new application for each test but keeps the
  * classes, so the process-wide state that the previous test's app left behind is cleared first.
- * Then the app starts exactly as XZAplication does.
+ * Then the app starts exactly as XZAplication does. After each test, the HTTP calls and background
+ * work it started are let end, so that their answers don't reach the next test's app.
  */
-public class TestApp extends XZAplication {
+public class TestApp extends XZAplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
@@ -20,6 +31,27 @@ public class TestApp extends XZAplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        final Dispatcher http = OkHttpUtils.getClient().dispatcher();
+        Wait.until("the test's requests to end", () -> {
+            HandlerThread background = (HandlerThread) field(Class.forName(
+                    "com.alnedex.constellation.util.thread.BackgroundThread"), "instance").get(null);
+            if (background != null) {
+                shadowOf(background.getLooper()).idle();
+            }
+            return http.runningCallsCount() + http.queuedCallsCount() == 0;
+        });
     }
 
     private void reset() throws Exception {
