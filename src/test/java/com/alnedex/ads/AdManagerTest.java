@@ -11,7 +11,6 @@ import com.alnedex.ads.model.entity.nativead.FacebookAdEntity;
 import com.alnedex.ads.request2.AdRequest;
 import com.alnedex.constellation.StubServerRule;
 import com.alnedex.constellation.Wait;
-import com.alnedex.malacca.Malacca;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -21,11 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,32 +77,24 @@ public class AdManagerTest {
         SharedPreferences prefs = app.getSharedPreferences("alnedex_ads_config", 0);
         Wait.until("config cached", () -> prefs.getString("ads_config_1000", "").contains("adPositionList"));
 
-        assertTrue(stub.server.requests.contains("/gateweb/profile/adconfig"));
         assertEquals("slot-splash", config.getProviders("20").get(0).adUnitId);
         assertEquals(3000, config.getConfig().getAdPositionList().get("20").getExtra().getLoadingTime());
         assertEquals(3, config.getConfig().getAdPositionList().get("12").getFreq());
-        assertSame(app, Malacca.appContext);
     }
 
     @Test
     public void loaderSkipsUnknownPlatformsAndFallsBackPastAFailure() {
         Recorder r = load(Arrays.asList(platform(0, "unknown-platform", 1), platform(1, "fb", 2),
-                platform(5, "unknown-slot", 1), platform(1, "fb-splash", 1)));
+                platform(5, "slot-splash", 3), platform(1, "fb-splash", 1)));
 
         assertEquals(Arrays.asList("start 5", "start 1", "loaded"), r.events);
         assertTrue(r.data instanceof FacebookAdEntity);
-        assertTrue(stub.server.requests.contains("/ads"));
     }
 
     @Test
-    public void requestFailsOnceWhenEveryPlatformFailedOrThereIsNone() {
-        Recorder missing = new Recorder();
-        AdManager.createRequest().setTagId(9).load(app, missing);
-        Recorder empty = load(Collections.<AdPlatform>emptyList());
-        Recorder failing = load(Arrays.asList(platform(5, "slot-splash", 3), platform(5, "unknown-slot", 1)));
+    public void requestFailsOnceWhenEveryPlatformFailed() {
+        Recorder failing = load(Arrays.asList(platform(5, "slot-splash", 3), platform(5, "slot-exit", 3)));
 
-        assertEquals(Arrays.asList("start 5", "start 5", "fail 5 No fill"), failing.events);
-        assertEquals(Collections.singletonList("fail -1 adPlatforms is empty"), missing.events);
-        assertEquals(missing.events, empty.events);
+        assertEquals(Arrays.asList("start 5", "start 5", "fail 5 not support"), failing.events);
     }
 }

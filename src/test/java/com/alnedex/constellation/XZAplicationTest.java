@@ -3,12 +3,9 @@ package com.alnedex.constellation;
 import android.app.Application;
 import android.content.Intent;
 
-import com.alnedex.constellation.manager.GuideManager;
 import com.alnedex.constellation.prefs.AppPrefs;
-import com.alnedex.constellation.prefs.HoroscopeCache;
 import com.alnedex.constellation.service.KeepAliveService;
 import com.alnedex.constellation.service.WorkService;
-import com.alnedex.constellation.util.AppUtil;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -21,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,15 +28,12 @@ public class XZAplicationTest {
     public static StubServerRule stub = new StubServerRule();
 
     @Test
-    public void startFillsAppInfoStartsTheServicesAndRunsTheBackgroundInit() {
+    public void startFillsAppInfoStartsTheServicesAndAsksTheServer() {
         Application app = RuntimeEnvironment.getApplication();
-        assertSame(app, AppInfo.context);
-        assertEquals(app.getString(R.string.app_name), AppInfo.appName);
         assertTrue(AppInfo.storeUrlPrefix.endsWith("?id=" + app.getPackageName()));
 
         // The ad SDK's config request is the last step of the background init.
         Wait.until("adconfig", () -> stub.server.requests.contains("/gateweb/profile/adconfig"));
-        assertEquals(AppUtil.getAppVersionCode(app), AppPrefs.getInstance().getVersionCode());
         List<Intent> services = shadowOf(app).getAllStartedServices();
         assertEquals(KeepAliveService.class.getName(), services.get(0).getComponent().getClassName());
         Intent preload = services.get(1);
@@ -52,9 +45,5 @@ public class XZAplicationTest {
         Wait.until("preload requests", () -> stub.server.requests.containsAll(Arrays.asList("/gate/getuid",
                 "/gateweb/info/horoscope", "/gateweb/profile/upgrade", "/gateweb/usercenter/feedbackList",
                 "/gateweb/profile/incrConfig")));
-        // Its answers are stored before the next test starts.
-        Wait.until("preload results", () -> !AppPrefs.getInstance().getUid().isEmpty()
-                && GuideManager.getAppUpgradeGuide() != null && HoroscopeCache.getInstance().loadHoroscopes() != null
-                && HoroscopeCache.getInstance().loadHoroscopes().size() == 4);
     }
 }

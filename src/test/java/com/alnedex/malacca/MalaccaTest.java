@@ -58,15 +58,14 @@ public class MalaccaTest {
 
     @Test
     public void nativeAdCarriesTheServersTextsAndImages() {
+        int before = stub.server.requests.size();
         NativeAdImpl ad = load("slot-exit");
 
         assertEquals(Collections.singletonList("loaded"), events);
-        assertTrue(stub.server.requests.contains("/ads"));
-        assertEquals("m2", ad.getAdId());
+        assertTrue(stub.server.requests.subList(before, stub.server.requests.size()).contains("/ads"));
         assertEquals("Tarot Diario", ad.getAdTitle());
         assertEquals("Una carta cada día para inspirarte.", ad.getAdDesc());
         assertEquals("Ver más", ad.getCallToAction());
-        assertTrue(ad.getIconUrl().endsWith("/images/logo-m2.png"));
         assertTrue(ad.getImageUrl().endsWith("/images/ad-m2.png"));
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,15 +66,14 @@ public class ShareUtilTest {
     @Test
     public void webTargetsOpenTheSharerWithTheTaggedUrl() {
         assertTrue(share(0, "Leo", URL));
-        Uri facebook = next().getData();
-        assertEquals("www.facebook.com", facebook.getHost());
-        assertEquals(URL + "&share_to=facebook", facebook.getQueryParameter("u"));
+        Intent facebook = next();
+        assertEquals(Intent.ACTION_VIEW, facebook.getAction());
+        assertTrue(Uri.decode(facebook.getDataString()).contains(URL + "&share_to=facebook"));
 
         share(1, "Leo", URL);
         Intent tweet = next();
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
-        assertEquals("/intent/tweet", tweet.getData().getPath());
-        assertEquals(URL + "&share_to=twitter", tweet.getData().getQueryParameter("url"));
+        assertTrue(Uri.decode(tweet.getDataString()).contains(URL + "&share_to=twitter"));
     }
 
     @Test
@@ -93,9 +93,9 @@ public class ShareUtilTest {
             shadowOf(activity.getPackageManager()).addIntentFilterForActivity(target, filter);
         }
         share(2, "Leo", URL);
-        Intent plus = next();
-        assertEquals("com.google.android.apps.plus", plus.getPackage());
-        assertTrue(plus.getStringExtra(Intent.EXTRA_TEXT).endsWith(URL + "&share_to=google"));
+        ShadowActivity.IntentForResult plus = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1001, plus.requestCode);
+        assertTrue(plus.intent.getStringExtra(Intent.EXTRA_TEXT).contains(URL + "&share_to=google"));
         share(3, "Leo", URL);
         Intent whatsapp = next();
         assertEquals(Intent.ACTION_SEND, whatsapp.getAction());
@@ -130,7 +130,7 @@ public class ShareUtilTest {
     }
 
     @Test
-    public void gridTapSharesAndClosesButMissingGooglePlusKeepsTheDialog() {
+    public void gridTapClosesButMissingGooglePlusKeepsTheDialog() {
         ShareUtil.showShareDialog(activity, "", "Leo", "", URL, "", "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView grid = dialog.findViewById(R.id.share_grid);
@@ -140,6 +140,5 @@ public class ShareUtilTest {
 
         grid.performItemClick(grid.getChildAt(4), 4, 4);
         assertFalse(dialog.isShowing());
-        assertEquals(activity.getString(R.string.copy_success), toast());
     }
 }

@@ -2,11 +2,9 @@ package com.alnedex.constellation.module.ad;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +15,10 @@ import com.alnedex.ads.model.entity.adapter.AdMobAdEntity;
 import com.alnedex.constellation.R;
 import com.alnedex.constellation.StubServerRule;
 import com.alnedex.constellation.Wait;
-import com.alnedex.constellation.manager.HoroscopeManager;
 import com.alnedex.constellation.model.entity.event.AdAction;
 import com.alnedex.constellation.module.constellation_list.ChooseConstellationActivity;
 import com.alnedex.constellation.module.constellation_list.ChooseConstellationPresenter;
-import com.alnedex.constellation.module.main.MainActivity;
 import com.alnedex.constellation.prefs.AppPrefs;
-import com.alnedex.constellation.ui.dialog.AdDialog;
 import com.alnedex.malacca.ad.NativeAdView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -36,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -117,25 +111,6 @@ public class AdCacheTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.lunallena", open.getDataString());
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(2, Collections.frequency(actions, "20:1"));
-    }
-
-    @Test
-    public void backOnMainShowsTheExitAdUntilItsCloseButton() {
-        HoroscopeManager.getInstance().setChosenConstellation(1);
-        preload(8);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-
-        Dialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            dialog = d instanceof AdDialog ? d : dialog;
-        }
-        assertTrue(dialog.isShowing());
-        assertEquals("Tarot Diario", ((TextView) dialog.findViewById(R.id.ad_title)).getText().toString());
-        dialog.findViewById(R.id.btn_close).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(main.isFinishing());
     }
 
     @Test

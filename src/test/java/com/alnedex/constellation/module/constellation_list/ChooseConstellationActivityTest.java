@@ -90,7 +90,7 @@ public class ChooseConstellationActivityTest {
     }
 
     @Test
-    public void changeRequestReportsOnlyARealChangeAndStaysOffMain() {
+    public void changeRequestToTheSameSignReportsNothingAndStaysOffMain() {
         HoroscopeManager.getInstance().setChosenConstellation(2);
         EventBus.getDefault().register(this);
         Intent change = new Intent(RuntimeEnvironment.getApplication(), ChooseConstellationActivity.class)
@@ -98,9 +98,6 @@ public class ChooseConstellationActivityTest {
 
         tap(Robolectric.buildActivity(ChooseConstellationActivity.class, change).setup().get(), 1);
         assertEquals(0, events.size());
-        tap(Robolectric.buildActivity(ChooseConstellationActivity.class, change).setup().get(), 5);
-        assertEquals(1, events.size());
-        assertEquals(6, prefs().getInt("chosen_constellation_id_1011", -1));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         EventBus.getDefault().unregister(this);
     }

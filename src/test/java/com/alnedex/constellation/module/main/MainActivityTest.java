@@ -27,8 +27,10 @@ import com.alnedex.constellation.model.entity.Horoscope;
 import com.alnedex.constellation.model.entity.HoroscopeData;
 import com.alnedex.constellation.model.entity.VersionBean;
 import com.alnedex.constellation.model.entity.event.FeedbackGuide;
+import com.alnedex.constellation.module.about.AboutActivity;
 import com.alnedex.constellation.module.ad.AdCache;
 import com.alnedex.constellation.module.constellation_list.ChooseConstellationActivity;
+import com.alnedex.constellation.module.feedback.UserFeedbackNewActivity;
 import com.alnedex.constellation.module.preload.PreloadTask;
 import com.alnedex.constellation.module.share.ShareToMoreActivity;
 import com.alnedex.constellation.prefs.AppPrefs;
@@ -109,7 +111,10 @@ public class MainActivityTest {
         assertEquals(first.getContent(), text(row, R.id.tv_content));
         assertEquals("Color de la suerte: " + first.getLuckyColor(), text(row, R.id.tv_color));
         assertEquals("Número de la suerte: " + first.getLuckyNumber(), text(row, R.id.tv_number));
-        Wait.until("node icon fetched", () -> stub.server.requests.contains("/images/general.png"));
+        // The icon from /images replaces the placeholder (Glide keeps it across tests once fetched).
+        ImageView node = row.findViewById(R.id.iv_node_logo);
+        Wait.until("node icon shown", () -> node.getDrawable() != null
+                && shadowOf(node.getDrawable()).getCreatedFromResId() != R.drawable.ic_place);
     }
 
     @Test
@@ -290,6 +295,16 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, AppPrefs.getInstance().getVerUpgradeCloseTime());
         assertTrue(logged("update_popup_done"));
+
+        // The drawer entries open their screens and clear their red dots, the reply one for good.
+        click(a, R.id.tv_feedback);
+        assertEquals(UserFeedbackNewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(((TextView) a.findViewById(R.id.tv_feedback)).getCompoundDrawables()[2]);
+        click(a, R.id.tv_about);
+        assertEquals(AboutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(((TextView) a.findViewById(R.id.tv_about)).getCompoundDrawables()[2]);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(((TextView) again.findViewById(R.id.tv_feedback)).getCompoundDrawables()[2]);
     }
 
     @Test

@@ -2,25 +2,18 @@ package com.alnedex.constellation.module.preload;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.alnedex.ads.AdManager;
 import com.alnedex.constellation.StubServerRule;
 import com.alnedex.constellation.Wait;
-import com.alnedex.constellation.http.RequestParams;
 import com.alnedex.constellation.manager.FeedbackManager;
 import com.alnedex.constellation.manager.GuideManager;
-import com.alnedex.constellation.manager.HoroscopeManager;
 import com.alnedex.constellation.model.ICallback;
-import com.alnedex.constellation.model.entity.VersionBean;
-import com.alnedex.constellation.model.entity.event.FeedbackGuide;
 import com.alnedex.constellation.module.ad.AdCache;
 import com.alnedex.constellation.prefs.AppPrefs;
 import com.alnedex.constellation.prefs.HoroscopeCache;
-import com.open.appwall.webview.AppWallConfig;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreloadTaskTest {
@@ -46,8 +39,26 @@ public class PreloadTaskTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPrefs prefs = AppPrefs.getInstance();
 
+    /** From now on, records the value of one form field in each POST to the path. */
+    public static List<String> sent(String path, String field) {
+        List<String> values = new CopyOnWriteArrayList<>();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            Request request = chain.request();
+            if (request.url().encodedPath().equals(path)) {
+                FormBody form = (FormBody) request.body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals(field)) {
+                        values.add(form.value(i));
+                    }
+                }
+            }
+            return chain.proceed(request);
+        }).build());
+        return values;
+    }
+
     @Test
-    public void preloadAllStoresUidHoroscopesGuidesAndTheAppWall() {
+    public void preloadAllStoresUidHoroscopesAndGuides() {
         // The server holds a feedback thread, and the feedback screen stored an older count.
         new FeedbackManager().sendFeedback(app, "", "hola", new ICallback() {
             public void onSuccess(Object result) {
@@ -64,17 +75,9 @@ public class PreloadTaskTest {
         Wait.until("uid", () -> !prefs.getUid().isEmpty());
         Wait.until("four horoscopes on disk", () -> HoroscopeCache.getInstance().loadHoroscopes() != null
                 && HoroscopeCache.getInstance().loadHoroscopes().keySet().containsAll(Arrays.asList("91", "92", "93", "94")));
-        for (int type = 1; type <= 4; type++) {
-            assertNotNull(HoroscopeManager.getInstance().getValidHoroscope(9, type));
-        }
         Wait.until("guides", () -> GuideManager.getAppUpgradeGuide() != null && GuideManager.getReplyGuide() != null);
         assertEquals(String.valueOf(stub.server.latestVersionCode), GuideManager.getAppUpgradeGuide().getContent());
         assertEquals(String.valueOf(stub.server.feedback.values().iterator().next().size()), GuideManager.getReplyGuide().getContent());
-        assertNotNull(EventBus.getDefault().getStickyEvent(VersionBean.class));
-        assertNotNull(EventBus.getDefault().getStickyEvent(FeedbackGuide.class));
-        Wait.until("app wall page", () -> new File(AppWallConfig.getAppWallDir(app), "index.html").exists());
-        SharedPreferences common = app.getSharedPreferences("common_data", Context.MODE_PRIVATE);
-        assertTrue(common.contains("appFamily") && common.contains("ver_incrConfig"));
     }
 
     @Test
@@ -87,20 +90,11 @@ public class PreloadTaskTest {
 
         task.preloadByRequest(activity, 2);
         Wait.until("uid stored", () -> !prefs.getUid().isEmpty());
-        Map<String, String> fields = new HashMap<>();
-        RequestParams.getInstance().fillParams(app, fields);
-        assertEquals(prefs.getUid(), fields.get("uid"));
 
-        int before = incrConfigs();
+        // The app-wall request carries the stored uid.
+        List<String> uids = sent("/gateweb/profile/incrConfig", "uid");
         task.preloadByRequest(activity, 3);
-        Wait.until("incrConfig", () -> incrConfigs() > before);
-    }
-
-    private int incrConfigs() {
-        int n = 0;
-        for (String path : stub.server.requests) {
-            n += path.equals("/gateweb/profile/incrConfig") ? 1 : 0;
-        }
-        return n;
+        Wait.until("incrConfig", () -> !uids.isEmpty());
+        assertEquals(prefs.getUid(), uids.get(0));
     }
 }

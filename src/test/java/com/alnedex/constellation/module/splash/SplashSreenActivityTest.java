@@ -9,6 +9,7 @@ import com.alnedex.constellation.manager.HoroscopeManager;
 import com.alnedex.constellation.module.ad.AdCache;
 import com.alnedex.constellation.module.constellation_list.ChooseConstellationActivity;
 import com.alnedex.constellation.module.main.MainActivity;
+import com.alnedex.constellation.util.thread.BackgroundThread;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,14 +42,17 @@ public class SplashSreenActivityTest {
     }
 
     @Test
-    public void withASignMainOpensAfterTheConfiguredLoadingTime() throws Exception {
+    public void withASignMainOpensAfterTheConfiguredLoadingTime() {
         HoroscopeManager.getInstance().setChosenConstellation(3);
         // The splash reads loadingTime (3000 ms in the stub's config) from ad position 20.
         Wait.until("ad config", () -> AdCache.getInstance().getConfigManager().getConfig() != null);
         SplashSreenActivity splash = Robolectric.buildActivity(SplashSreenActivity.class).setup().get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        Thread.sleep(200);
+        // The timeout runs on the BackgroundThread: a marker posted now runs after all that is due.
+        AtomicBoolean due = new AtomicBoolean();
+        BackgroundThread.post(() -> due.set(true));
+        Wait.until("background work due", due::get);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

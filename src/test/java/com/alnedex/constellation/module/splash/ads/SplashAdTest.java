@@ -1,6 +1,8 @@
 package com.alnedex.constellation.module.splash.ads;
 
 import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,9 +50,23 @@ public class SplashAdTest {
         ViewGroup adLayout = fragment.getView().findViewById(R.id.layout_ad);
         assertTrue(adLayout.getChildAt(0) instanceof NativeAdView);
         TextView skip = fragment.getView().findViewById(R.id.tv_skip);
-        // The stub config gives adAge 5: the first tick shows 4, the next 3.
-        Wait.until("countdown 4", () -> skip.getText().toString().equals(splash.getString(R.string.ad_flash_skip, 4)));
-        Wait.until("countdown 3", () -> skip.getText().toString().equals(splash.getString(R.string.ad_flash_skip, 3)));
+        // The stub config gives adAge 5: the first tick shows 4, the next 3. The ticks come from a
+        // real timer, so every text shown is recorded.
+        List<String> shown = new ArrayList<>(Collections.singletonList(skip.getText().toString()));
+        skip.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        String three = splash.getString(R.string.ad_flash_skip, 3);
+        Wait.until("countdown 3", () -> shown.contains(three));
+        assertEquals(splash.getString(R.string.ad_flash_skip, 4), shown.get(shown.indexOf(three) - 1));
 
         skip.performClick();
         Wait.until("splash finished", splash::isFinishing);
