@@ -69,7 +69,8 @@ public class TestApp extends XZAplication implements TestLifecycleApplication {
                 {"com.alnedex.malacca.a.Requester", "listener"},
                 {"com.open.appwall.webview.AppWallConfigManager", "instance"},
                 {"com.open.appwall.download.WebCache", "instance"},
-                {"org.greenrobot.eventbus.EventBus", "defaultInstance"}}) {
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+                {"com.bumptech.glide.Glide", "glide"}}) {
             for (int i = 1; i < f.length; i++) {
                 field(Class.forName(f[0]), f[i]).set(null, null);
             }
