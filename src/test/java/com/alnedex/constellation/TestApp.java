@@ -10,6 +10,7 @@ import org.robolectric.TestLifecycleApplication;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.TimeZone;
 
 import okhttp3.Dispatcher;
 
@@ -55,6 +56,10 @@ public class TestApp extends XZAplication implements TestLifecycleApplication {
     }
 
     private void reset() throws Exception {
+        // Local time is set near noon, so "today" is the same day for the whole test at any hour.
+        int offset = 12 * 60 - (int) (System.currentTimeMillis() / 60000 % (24 * 60));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
         AppInfo.storeUrlPrefix = "http://play.google.com/store/apps/details?id=";
         for (String[] f : new String[][]{
                 {"com.alnedex.constellation.util.thread.BackgroundThread", "instance", "handler"},

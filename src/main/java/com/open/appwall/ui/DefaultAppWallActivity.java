@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -101,14 +100,6 @@ public class DefaultAppWallActivity extends Activity {
         if (AppWallManager.eventListener != null) {
             AppWallManager.eventListener.handleUrl(this, eventName);
         }
-    }
-
-    private String networkOperator(boolean mcc) {
-        String operator = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
-        if (TextUtils.isEmpty(operator) || operator.length() <= 3) {
-            return "";
-        }
-        return mcc ? operator.substring(0, 3) : operator.substring(3);
     }
 
     /**
@@ -244,12 +235,12 @@ public class DefaultAppWallActivity extends Activity {
 
         @Override
         public String getMcc() {
-            return networkOperator(true);
+            return "";
         }
 
         @Override
         public String getMnc() {
-            return networkOperator(false);
+            return "";
         }
 
         @Override
