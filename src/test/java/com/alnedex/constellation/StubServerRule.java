@@ -4,6 +4,10 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,5 +37,23 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** From now on, records the value of one form field in each POST to the path. */
+    public static List<String> sent(String path, String field) {
+        List<String> values = new CopyOnWriteArrayList<>();
+        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            Request request = chain.request();
+            if (request.url().encodedPath().equals(path)) {
+                FormBody form = (FormBody) request.body();
+                for (int i = 0; i < form.size(); i++) {
+                    if (form.name(i).equals(field)) {
+                        values.add(form.value(i));
+                    }
+                }
+            }
+            return chain.proceed(request);
+        }).build());
+        return values;
     }
 }

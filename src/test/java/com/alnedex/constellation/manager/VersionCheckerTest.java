@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import com.alnedex.constellation.StubServerRule;
 import com.alnedex.constellation.Wait;
 import com.alnedex.constellation.module.preload.PreloadTask;
-import com.alnedex.constellation.module.preload.PreloadTaskTest;
 import com.alnedex.constellation.prefs.AppPrefs;
 import com.alnedex.constellation.util.AppUtil;
 import com.open.appwall.webview.AppWallConfigManager;
@@ -43,7 +42,7 @@ public class VersionCheckerTest {
         assertEquals(installed, prefs.getVersionCode());
         assertFalse(prefs.isOverlayInstalled());
         AppWallConfigManager.getInstance(app).saveConfigVersion(app, "2");
-        List<String> vers = PreloadTaskTest.sent("/gateweb/profile/incrConfig", "ver");
+        List<String> vers = StubServerRule.sent("/gateweb/profile/incrConfig", "ver");
         Activity activity = Robolectric.buildActivity(Activity.class).get();
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = installed + 1;

@@ -12,7 +12,6 @@ import com.alnedex.constellation.model.ICallback;
 import com.alnedex.constellation.module.ad.AdCache;
 import com.alnedex.constellation.prefs.AppPrefs;
 import com.alnedex.constellation.prefs.HoroscopeCache;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -23,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 
@@ -38,24 +33,6 @@ public class PreloadTaskTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPrefs prefs = AppPrefs.getInstance();
-
-    /** From now on, records the value of one form field in each POST to the path. */
-    public static List<String> sent(String path, String field) {
-        List<String> values = new CopyOnWriteArrayList<>();
-        OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
-            Request request = chain.request();
-            if (request.url().encodedPath().equals(path)) {
-                FormBody form = (FormBody) request.body();
-                for (int i = 0; i < form.size(); i++) {
-                    if (form.name(i).equals(field)) {
-                        values.add(form.value(i));
-                    }
-                }
-            }
-            return chain.proceed(request);
-        }).build());
-        return values;
-    }
 
     @Test
     public void preloadAllStoresUidHoroscopesAndGuides() {
@@ -92,7 +69,7 @@ public class PreloadTaskTest {
         Wait.until("uid stored", () -> !prefs.getUid().isEmpty());
 
         // The app-wall request carries the stored uid.
-        List<String> uids = sent("/gateweb/profile/incrConfig", "uid");
+        List<String> uids = StubServerRule.sent("/gateweb/profile/incrConfig", "uid");
         task.preloadByRequest(activity, 3);
         Wait.until("incrConfig", () -> !uids.isEmpty());
         assertEquals(prefs.getUid(), uids.get(0));
