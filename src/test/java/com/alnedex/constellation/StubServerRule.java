@@ -39,12 +39,14 @@ public class StubServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** From now on, records the value of one form field in each POST to the path. */
+    /** From now on, records the value of one field in each request to the path: form field or query. */
     public static List<String> sent(String path, String field) {
         List<String> values = new CopyOnWriteArrayList<>();
         OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
             Request request = chain.request();
-            if (request.url().encodedPath().equals(path)) {
+            if (request.url().encodedPath().equals(path) && request.body() == null) {
+                values.addAll(request.url().queryParameterValues(field));
+            } else if (request.url().encodedPath().equals(path)) {
                 FormBody form = (FormBody) request.body();
                 for (int i = 0; i < form.size(); i++) {
                     if (form.name(i).equals(field)) {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -59,9 +60,12 @@ public class MalaccaTest {
     @Test
     public void nativeAdCarriesTheServersTextsAndImages() {
         int before = stub.server.requests.size();
+        List<String> ver = StubServerRule.sent("/ads", "app_ver");
+        List<String> verCode = StubServerRule.sent("/ads", "app_ver_code");
         NativeAdImpl ad = load("slot-exit");
 
         assertEquals(Collections.singletonList("loaded"), events);
+        assertEquals(Arrays.asList("1.0.1.0.0.5", "111"), Arrays.asList(ver.get(0), verCode.get(0)));
         assertTrue(stub.server.requests.subList(before, stub.server.requests.size()).contains("/ads"));
         assertEquals("Tarot Diario", ad.getAdTitle());
         assertEquals("Una carta cada día para inspirarte.", ad.getAdDesc());

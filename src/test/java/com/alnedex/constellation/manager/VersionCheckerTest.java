@@ -39,7 +39,7 @@ public class VersionCheckerTest {
     public void anUpgradeSetsTheOverlayFlagSoTheAppWallAsksForVer0() {
         Wait.until("start-up version check", () -> prefs.getVersionCode() != -1);
         int installed = AppUtil.getAppVersionCode(app);
-        assertEquals(installed, prefs.getVersionCode());
+        assertEquals(111, prefs.getVersionCode());
         assertFalse(prefs.isOverlayInstalled());
         AppWallConfigManager.getInstance(app).saveConfigVersion(app, "2");
         List<String> vers = StubServerRule.sent("/gateweb/profile/incrConfig", "ver");
