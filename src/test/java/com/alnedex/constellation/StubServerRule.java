@@ -44,13 +44,15 @@ public class StubServerRule extends ExternalResource {
         List<String> values = new CopyOnWriteArrayList<>();
         OkHttpUtils.initClient(OkHttpUtils.getClient().newBuilder().addInterceptor(chain -> {
             Request request = chain.request();
-            if (request.url().encodedPath().equals(path) && request.body() == null) {
-                values.addAll(request.url().queryParameterValues(field));
-            } else if (request.url().encodedPath().equals(path)) {
-                FormBody form = (FormBody) request.body();
-                for (int i = 0; i < form.size(); i++) {
-                    if (form.name(i).equals(field)) {
-                        values.add(form.value(i));
+            if (request.url().encodedPath().equals(path)) {
+                if (request.body() == null) {
+                    values.addAll(request.url().queryParameterValues(field));
+                } else {
+                    FormBody form = (FormBody) request.body();
+                    for (int i = 0; i < form.size(); i++) {
+                        if (form.name(i).equals(field)) {
+                            values.add(form.value(i));
+                        }
                     }
                 }
             }
