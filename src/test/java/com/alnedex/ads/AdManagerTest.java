@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +81,12 @@ public class AdManagerTest {
         assertEquals("slot-splash", config.getProviders("20").get(0).adUnitId);
         assertEquals(3000, config.getConfig().getAdPositionList().get("20").getExtra().getLoadingTime());
         assertEquals(3, config.getConfig().getAdPositionList().get("12").getFreq());
+
+        // Once answered, a later call asks the server again.
+        int sent = Collections.frequency(stub.server.requests, "/gateweb/profile/adconfig");
+        config.requestConfig(app);
+        Wait.until("a second config request",
+                () -> Collections.frequency(stub.server.requests, "/gateweb/profile/adconfig") > sent);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class AdConfigManager {
 	}
 
 	public void requestConfig(Context context) {
-		// Only one request runs at a time. onError clears the flag so a later call can try again.
+		// Only one request runs at a time. Its answer clears the flag so a later call can ask again.
 		if (!requesting) {
 			requesting = true;
 			// "0" is sent as ver until a config carrying a version has been applied.
@@ -104,6 +104,7 @@ public class AdConfigManager {
 
 				@Override
 				public void onSuccess(Object result) {
+					requesting = false;
 					handleResult((String) result);
 				}
 

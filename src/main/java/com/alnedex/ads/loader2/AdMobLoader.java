@@ -62,6 +62,7 @@ public class AdMobLoader{
                 // Stored on the loader rather than locally so getAdListener can route later open,
                 // close and leave events to this entity.
                 AdMobLoader.this.appInstallAd = new AppInstallAdEntity(appInstallAd, adPlatform);
+                AdMobLoader.this.contentAd = null;
                 loadListener.onLoaded(adPlatform.getSlotId(), AdMobLoader.this.appInstallAd);
             }
         }).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
@@ -69,11 +70,12 @@ public class AdMobLoader{
             public void onContentAdLoaded(NativeContentAd contentAd) {
                 AdLog.debug("onContentAdLoaded success  ..");
                 AdMobLoader.this.contentAd = new ContentAdEntity(contentAd, adPlatform);
+                AdMobLoader.this.appInstallAd = null;
                 loadListener.onLoaded(adPlatform.getSlotId(), AdMobLoader.this.contentAd);
             }
         }).withAdListener(new AdListener() {
-            // The content ad wins when both fields are set. Neither field is ever cleared, so on a
-            // reused loader the events go to whatever entity an earlier load stored.
+            // Each load clears the other field, so on a reused loader the events go to the entity
+            // of the latest load.
             public PlatformListener getAdListener(){
                 PlatformListener listener = null;
                 if (contentAd != null){
@@ -97,7 +99,7 @@ public class AdMobLoader{
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                loadListener.onFail((byte) 1, "error code: " + errorCode);
+                loadListener.onFail((byte) 2, "error code: " + errorCode);
             }
 
             @Override

@@ -63,6 +63,7 @@ public class DoubleClickLoader{
                 // Stored on the loader rather than locally so getAdListener can route later open,
                 // close and leave events to this entity.
                 DoubleClickLoader.this.appInstallAd = new AppInstallAdEntity(appInstallAd, adPlatform);
+                DoubleClickLoader.this.contentAd = null;
                 loadListener.onLoaded(adPlatform.getSlotId(), DoubleClickLoader.this.appInstallAd);
             }
         }).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
@@ -70,11 +71,12 @@ public class DoubleClickLoader{
             public void onContentAdLoaded(NativeContentAd contentAd) {
                 AdLog.debug("onContentAdLoaded success  ..");
                 DoubleClickLoader.this.contentAd = new ContentAdEntity(contentAd, adPlatform);
+                DoubleClickLoader.this.appInstallAd = null;
                 loadListener.onLoaded(adPlatform.getSlotId(), DoubleClickLoader.this.contentAd);
             }
         }).withAdListener(new AdListener() {
-            // The content ad wins when both fields are set. Neither field is ever cleared, so on a
-            // reused loader the events go to whatever entity an earlier load stored.
+            // Each load clears the other field, so on a reused loader the events go to the entity
+            // of the latest load.
             public PlatformListener getAdListener(){
                 PlatformListener listener = null;
                 if (contentAd != null){
@@ -98,7 +100,7 @@ public class DoubleClickLoader{
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                loadListener.onFail((byte) 1, "error code: " + errorCode);
+                loadListener.onFail((byte) 3, "error code: " + errorCode);
             }
 
             @Override

@@ -37,10 +37,13 @@ public class MozoLoader {
 
             @Override
             public void a(List<e_2> nativeAds) {
-                // Only the first ad is used. An empty list reports neither onLoaded nor onFail.
+                // Only the first ad is used. An empty list is a failure, so the next platform is
+                // tried.
                 if (nativeAds.size() > 0) {
                     nativeAdData = new AdincubeAdEntity(nativeAds.get(0), adPlatform);
                     loadListener.onLoaded(adPlatform.getSlotId(), nativeAdData);
+                } else {
+                    loadListener.onFail((byte) 4, "no ad");
                 }
             }
 

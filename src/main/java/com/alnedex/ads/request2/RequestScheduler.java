@@ -2,8 +2,8 @@ package com.alnedex.ads.request2;
 
 import com.alnedex.ads.util.AdThreadPool;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Tasks are keyed by tag id. A second request with the same id replaces the first one's map entry,
@@ -11,7 +11,8 @@ import java.util.Map;
  */
 public class RequestScheduler {
 
-	private static Map<Integer, RequestTask> tasks = new HashMap<Integer, RequestTask>();
+	// Requests are submitted and removed from several threads.
+	private static Map<Integer, RequestTask> tasks = new ConcurrentHashMap<Integer, RequestTask>();
 
 	public static void submit(AdRequest call) {
 		RequestTask task = new RequestTask(call);

@@ -32,9 +32,8 @@ public class Requester {
 
         listener = requestCallback;
         fillParams(context, appConfig, uid);
-        // Only the domain field changes here; adUrl and profileUrl keep the host they were built
-        // with.
-        SdkConfig.domain = appConfig.getHost();
+        // The ad and profile URLs are built again with this host.
+        SdkConfig.setDomain(appConfig.getHost());
     }
 
     private static void fillParams(Context context, AppConfig appConfig, String uid) {

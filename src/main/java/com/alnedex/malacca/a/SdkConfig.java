@@ -3,11 +3,21 @@ package com.alnedex.malacca.a;
 public class SdkConfig {
 
     public static String sdkVersion = "2.0.0";
-    public static String domain = "adserver.example";
+    public static String domain;
+    public static String adUrl;
+    public static String profileUrl;
+
+    static {
+        setDomain("adserver.example");
+    }
+
     /**
-     * Built once when the class loads, so later changes to domain do not reach these URLs.
+     * Sets the host and builds both URLs from it again, so a later host reaches every request.
      */
-    public static String adUrl = "https://admalacca." + domain + "/ads?";
-    public static String profileUrl = "https://xz." + domain + "/gateweb/profile/adconfig";
+    public static void setDomain(String host) {
+        domain = host;
+        adUrl = "https://admalacca." + domain + "/ads?";
+        profileUrl = "https://xz." + domain + "/gateweb/profile/adconfig";
+    }
 
 }

@@ -57,6 +57,7 @@ public class NativeAd implements AdNative {
         loading = true;
         if (TextUtils.isEmpty(adUnitId)) {
             adListener.onAdError("AdUnitId is null");
+            loading = false;
             return;
         }
 

@@ -53,8 +53,11 @@ public class TelephonyUtil {
         String imsi = getImsi(context);
 
         if (!TextUtils.isEmpty(imsi) && imsi.length() >= 3) {
-            // Everything after the first three characters, e.g. "12345" gives "45".
-            return imsi.substring(3);
+            // The MNC has 2 or 3 digits, which the IMSI alone does not tell. The SIM's operator
+            // code is the MCC followed by just the MNC, e.g. "334020" gives "020".
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String operator = tm != null ? tm.getSimOperator() : null;
+            return operator != null && operator.length() > 3 ? operator.substring(3) : null;
         }
 
         return null;

@@ -115,7 +115,8 @@ public class NativeAdLoader extends Requester {
                         List<MalaccaAd> malaccaAdList = MalaccaAd.parseList(ads);
                         malaccaData.setAds(malaccaAdList);
                     } catch (Exception e) {
-
+                        // A body that is not a JSON object is a failure, not an empty answer.
+                        return null;
                     }
                     return malaccaData;
                 }

@@ -98,11 +98,14 @@ public class AdProvider implements Parcelable {
     // =========================================================================
 
     protected AdProvider(Parcel in) {
-        // The reads follow writeToParcel's order exactly: name, platform, unit id, then type.
+        // The reads follow writeToParcel's order exactly: name, platform, unit id, type, ttl, then
+        // ratio.
         adProviderName = in.readString();
         adPlatform = in.readString();
         adUnitId = in.readString();
         adType = in.readInt();
+        ttl = in.readLong();
+        adWidthRatioHeight = in.readString();
     }
 
     public static final Creator<AdProvider> CREATOR = new Creator<AdProvider>() {
@@ -129,5 +132,7 @@ public class AdProvider implements Parcelable {
         out.writeString(adPlatform);
         out.writeString(adUnitId);
         out.writeInt(adType);
+        out.writeLong(ttl);
+        out.writeString(adWidthRatioHeight);
     }
 }
