@@ -83,7 +83,8 @@ public class ToastUtil {
     	Toast toast = new Toast(context);
         // Centered, then shifted 80 px down.
         toast.setGravity(Gravity.CENTER, 0, 80);
-        toast.setDuration(duration);
+        // The system's longest duration: this class's own timer hides the toast after duration ms.
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(view);
         return toast;
     }

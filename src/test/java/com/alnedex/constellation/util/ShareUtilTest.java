@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alnedex.constellation.R;
 import com.alnedex.constellation.StubServerRule;
 import com.alnedex.constellation.module.share.ShareToMoreActivity;
+import com.alnedex.constellation.module.share.platform.ShareManager;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -70,10 +71,14 @@ public class ShareUtilTest {
         assertEquals(Intent.ACTION_VIEW, facebook.getAction());
         assertTrue(Uri.decode(facebook.getDataString()).contains(URL + "&share_to=facebook"));
 
+        // Another holder made the shared manager with the application context: the tweet still
+        // starts from the activity, so it needs no new task.
+        ShareManager.getInstance(activity.getApplicationContext(), "holder");
         share(1, "Leo", URL);
         Intent tweet = next();
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
         assertTrue(Uri.decode(tweet.getDataString()).contains(URL + "&share_to=twitter"));
+        assertEquals(0, tweet.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test

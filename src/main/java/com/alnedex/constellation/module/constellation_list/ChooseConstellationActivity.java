@@ -47,8 +47,8 @@ public class ChooseConstellationActivity extends BaseAppCompatActivity implement
     public static void startForResult(@NonNull Activity ctx, int requestCode){
         // The request code is also stored as an extra because finishWithResult and getRequestCode
         // read it back from the intent. Only code 1 takes the "change" path.
+        // No FLAG_ACTIVITY_NEW_TASK: a new task would hand the caller a cancelled result at once.
         Intent it = new Intent(ctx,ChooseConstellationActivity.class);
-        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.putExtra("request_code", requestCode);
         ctx.startActivityForResult(it, requestCode);
     }
@@ -144,6 +144,7 @@ public class ChooseConstellationActivity extends BaseAppCompatActivity implement
             positionGuide(recyclerView);
             recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }else {
+            positionGuide(recyclerView);
             recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
     }

@@ -63,6 +63,8 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackView> {
 
                 public void onMessagesSent(List<FeedbackMsgBean> result) {
                     hasSent = true;
+                    // Fetched again, so a screen left while the send was in flight is not updated.
+                    UserFeedbackView view = getView();
                     if (view != null) {
                         view.showMessages(result);
                         view.hideLoading();

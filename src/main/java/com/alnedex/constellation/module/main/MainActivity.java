@@ -766,15 +766,15 @@ public class MainActivity extends BaseAppCompatActivity
 
     @Override
     public void onGlobalLayout() {
+        View headerView = horoscopeList.getChildAt(0);
+        if (headerView != null) {
+            // headerOffset is the header height minus the title bar height. For example, 600 -
+            // 150 gives 450 px of scroll over which the title fades in.
+            headerOffset = headerView.getHeight() - layoutTitle.getHeight();
+        }
         // removeOnGlobalLayoutListener exists from API 16; older versions use
         // removeGlobalOnLayoutListener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            View headerView = horoscopeList.getChildAt(0);
-            if (headerView != null) {
-                // headerOffset is the header height minus the title bar height. For example, 600 -
-                // 150 gives 450 px of scroll over which the title fades in.
-                headerOffset = headerView.getHeight() - layoutTitle.getHeight();
-            }
             // The listener is removed after one call even when there is no header child yet.
             // headerOffset then stays 0 until bindHoroscope adds the listener again.
             horoscopeList.getViewTreeObserver().removeOnGlobalLayoutListener(this);

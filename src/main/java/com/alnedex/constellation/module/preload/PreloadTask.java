@@ -213,6 +213,8 @@ public class PreloadTask {
                 HttpHelper.request(mContext, (byte) 1, "http://api.stars.example/gateweb/profile/incrConfig", hm, new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // No answer, or one that is not JSON: as for a non-200 reply.
+                        mNetWorkListener.loadCache();
                     }
 
                     @Override

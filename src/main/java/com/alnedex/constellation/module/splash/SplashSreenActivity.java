@@ -53,6 +53,9 @@ public class SplashSreenActivity extends FragmentActivity {
                 timeoutRunnable = new GoToMainRunnable();
             }
 
+            // Registered before the ad check, so an ad that arrives during the timeout (adAction 0)
+            // is shown as well.
+            EventBus.getDefault().register(this);
             showAdFragment();
 
             // If an ad arrives before the delay runs out, showAdFragment cancels this timeout.
@@ -88,8 +91,7 @@ public class SplashSreenActivity extends FragmentActivity {
     }
 
     /**
-     * Set once the ad fragment is shown. A later event then cannot add a second fragment or
-     * register with EventBus twice, which EventBus rejects.
+     * Set once the ad fragment is shown. A later event then cannot add a second fragment.
      */
     private boolean adShown;
 
@@ -103,10 +105,6 @@ public class SplashSreenActivity extends FragmentActivity {
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.replace(R.id.content_layout, fragment);
             fragmentTransaction.commit();
-
-            // Registered only when an ad is shown, so adAction events are received only from then
-            // on.
-            EventBus.getDefault().register(this);
         }
     }
 
@@ -146,11 +144,13 @@ public class SplashSreenActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Calls super.finish() directly, bypassing this class's finish(), so there is no EventBus
-        // unregister and no custom transition.
+        // Calls super.finish() directly, bypassing this class's finish(), so there is no custom
+        // transition. The pending timeout is dropped, so main does not open after the user left.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            BackgroundThread.removeCallbacks(timeoutRunnable);
             super.finish();
+            EventBus.getDefault().unregister(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -202,14 +202,18 @@ public class SplashSreenActivity extends FragmentActivity {
 
 
     /**
-     * This is reached from the BackgroundThread timeout and from EventBus, whose default mode
-     * delivers on the posting thread. Starting the activity therefore goes through the UI thread.
+     * This is reached from the BackgroundThread timeout, from EventBus, whose default mode delivers
+     * on the posting thread, and from the ad countdown. Starting the activity therefore goes
+     * through the UI thread, where only the first call, before the splash finishes, opens main.
      */
     public void goToMain() {
         // finish自己
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 MainActivity.start(SplashSreenActivity.this);
                 finish();
             }

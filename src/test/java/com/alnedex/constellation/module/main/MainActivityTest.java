@@ -202,6 +202,8 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(1, chooser.requestCode);
         assertEquals(ChooseConstellationActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        // In a new task the result would come back cancelled at once.
+        assertEquals(0, chooser.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         ChooseConstellationActivity c = Robolectric.buildActivity(ChooseConstellationActivity.class, chooser.intent).setup().get();
         RecyclerView grid = c.findViewById(R.id.rv_constellation_list);

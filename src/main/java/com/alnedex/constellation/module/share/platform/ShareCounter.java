@@ -24,11 +24,13 @@ public abstract class ShareCounter {
     }
 
     /**
-     * Removes the name whatever its count, so one call undoes every increment for that name. It
-     * needs a prior increment, because the map is created there.
+     * Undoes one increment for the name; the name goes once its count reaches zero. It needs a
+     * prior increment, because the map is created there.
      */
     public void decrement(String simpleName) {
-        if (classCounts.containsKey(simpleName))
+        if (classCounts.containsKey(simpleName) && classCounts.get(simpleName) > 1)
+            classCounts.put(simpleName, classCounts.get(simpleName) - 1);
+        else if (classCounts.containsKey(simpleName))
             classCounts.remove(simpleName);
 
         // This also fires for an unknown name when the map is already empty.

@@ -88,7 +88,7 @@ public class ShareManager extends ShareCounter {
                     Logger.print("ShareManager", "url: " + e.getMessage());
                 }
                 if (url != null){
-                    TweetComposer.Builder builder = new TweetComposer.Builder(context)
+                    TweetComposer.Builder builder = new TweetComposer.Builder(activity)
                             .text(title)
                             .url(url);
                     builder.d();

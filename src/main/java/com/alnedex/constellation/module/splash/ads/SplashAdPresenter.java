@@ -73,7 +73,7 @@ public class SplashAdPresenter extends BasePresenter<SplashAdView> {
 
     /**
      * Each tick lowers remaining by one before showing it, and ends the splash when it reaches
-     * zero.
+     * zero, or at once for a countdown of zero.
      */
     class CountdownTask extends TimerTask {
         int remaining;
@@ -88,7 +88,7 @@ public class SplashAdPresenter extends BasePresenter<SplashAdView> {
             if (view != null) {
                 view.updateCountdown(remaining);
             }
-            if (remaining == 0) {
+            if (remaining <= 0) {
                 finishCountdown();
             }
         }

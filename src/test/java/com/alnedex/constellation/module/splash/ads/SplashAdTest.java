@@ -3,6 +3,7 @@ package com.alnedex.constellation.module.splash.ads;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +74,39 @@ public class SplashAdTest {
         skip.performClick();
         Wait.until("splash finished", splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void coldStartShowsAnAdThatArrivesDuringTheWait() {
+        HoroscopeManager.getInstance().setChosenConstellation(1);
+        Wait.until("ad config", () -> AdManager.getInstance().getConfigManager().getConfig() != null);
+        assertFalse(AdCache.getInstance().hasCachedAd(20));
+
+        // The splash's own preload brings the ad.
+        SplashSreenActivity splash = Robolectric.setupActivity(SplashSreenActivity.class);
+        Wait.until("ad fragment", () -> splash.getSupportFragmentManager()
+                .findFragmentById(R.id.content_layout) instanceof SplashAdFragment);
+        splash.getSupportFragmentManager().findFragmentById(R.id.content_layout).getView()
+                .findViewById(R.id.tv_skip).performClick();
+        Wait.until("splash finished", splash::isFinishing);
+    }
+
+    @Test
+    public void aCountdownOfZeroEndsAtTheFirstTick() {
+        AtomicBoolean main = new AtomicBoolean();
+        SplashAdPresenter presenter = new SplashAdPresenter();
+        presenter.attachView(new SplashAdView() {
+            public void updateCountdown(int time) {
+            }
+
+            public void addAdView(View adView) {
+            }
+
+            public void skipToMain() {
+                main.set(true);
+            }
+        });
+        presenter.startCountdown(0);
+        Wait.until("main", main::get);
     }
 }
