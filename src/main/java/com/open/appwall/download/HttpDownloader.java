@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class HttpDownloader extends Downloader {
 	protected HttpURLConnection connection;
@@ -28,11 +29,15 @@ public class HttpDownloader extends Downloader {
 
     /**
      * Opens the connection only once, and later calls reuse it. getContentLength already makes the
-     * request.
+     * request. A URL that is not HTTP, such as a local file, fails as an IOException.
      */
     protected void connect() throws IOException {
         if (connection == null) {
-        	connection = (HttpURLConnection)url.openConnection();
+        	URLConnection urlConnection = url.openConnection();
+        	if (!(urlConnection instanceof HttpURLConnection)) {
+        		throw new IOException("not an HTTP url: " + url);
+        	}
+        	connection = (HttpURLConnection)urlConnection;
 			contentLength = connection.getContentLength();
         }
     }

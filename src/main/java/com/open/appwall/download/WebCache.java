@@ -18,7 +18,7 @@ import java.io.InputStream;
  * Glide. Files not used for 72 hours are deleted.
  */
 public class WebCache {
-    private static WebCache instance = null;
+    private static volatile WebCache instance = null;
 
     private Context context;
 

@@ -130,6 +130,8 @@ public class IWebView extends WebView {
                 Log.i("IWebView", "onPageStarted....");
                 super.onPageStarted(view, url, favicon);
                 getSettings().setBlockNetworkImage(true);
+                // Each load starts without the error of an earlier one.
+                loadError = false;
             }
 
             @Override

@@ -13,6 +13,7 @@ import com.open.appwall.AppWallConfigTest;
 import com.open.appwall.R;
 import com.open.appwall.webview.AppWallConfig;
 import com.open.appwall.webview.AppWallJsInterface;
+import com.open.appwall.webview.IWebView;
 
 import org.json.JSONArray;
 import org.junit.ClassRule;
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -126,5 +130,20 @@ public class AppWallScreenTest {
         client.onPageFinished(view, "file://" + page);
         assertEquals(View.GONE, view.getVisibility());
         assertNotNull(wall.findViewById(R.id.emptyer_text));
+
+        // A later load that succeeds is reported as a success.
+        List<String> results = new ArrayList<>();
+        ((IWebView) view).setWebViewLoadResult(new IWebView.LoadResultListener() {
+            public void onLoadSuccess() {
+                results.add("success");
+            }
+
+            public void onLoadFailure() {
+                results.add("failure");
+            }
+        });
+        client.onPageStarted(view, "file://" + page, null);
+        client.onPageFinished(view, "file://" + page);
+        assertEquals(Collections.singletonList("success"), results);
     }
 }
