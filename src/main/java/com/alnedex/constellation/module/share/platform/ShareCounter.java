@@ -30,7 +30,7 @@ public abstract class ShareCounter {
     public void decrement(String simpleName) {
         if (classCounts.containsKey(simpleName) && classCounts.get(simpleName) > 1)
             classCounts.put(simpleName, classCounts.get(simpleName) - 1);
-        else if (classCounts.containsKey(simpleName))
+        else
             classCounts.remove(simpleName);
 
         // This also fires for an unknown name when the map is already empty.
