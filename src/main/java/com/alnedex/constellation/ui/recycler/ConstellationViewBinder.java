@@ -20,7 +20,7 @@ public class ConstellationViewBinder extends me.drakeet.multitype.ItemViewBinder
     ChooseConstellationPresenter presenter;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // Both arguments are cast, so this binder must receive only Constellation items and
         // holders it created itself.
         bindConstellation((ConstellationHolder) holder, (Constellation) item);
@@ -28,7 +28,7 @@ public class ConstellationViewBinder extends me.drakeet.multitype.ItemViewBinder
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
