@@ -59,7 +59,7 @@ public class PrefsHelper {
     private void commitEdit(SharedPreferences.Editor editor) {
         // apply writes to disk asynchronously and reports no failure, but later reads in this
         // process see the new value at once; commit is used only below API 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

@@ -238,7 +238,7 @@ public class MainActivity extends BaseAppCompatActivity
         // again.
         horoscopeList.getViewTreeObserver().addOnGlobalLayoutListener(this);
         horoscopeList.addOnScrollListener(new ScrollListener());
-        horoscopeList.addItemDecoration(new DividerItemDecoration(this, 1));
+        horoscopeList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         horoscopeList.setLayoutManager(new LinearLayoutManager(this));
         Items headerItem = new Items();
         // The adapter owns this Items list. bindHoroscope casts getItems() back to Items and

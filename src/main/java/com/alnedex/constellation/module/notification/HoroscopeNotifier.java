@@ -3,6 +3,7 @@ package com.alnedex.constellation.module.notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.alnedex.constellation.R;
 import com.alnedex.constellation.prefs.AppPrefs;
@@ -24,8 +25,8 @@ public class HoroscopeNotifier {
         message.setSmallIcon(R.drawable.ic_notification_small);
         message.setLargeIcon(R.mipmap.ic_launcher);
         message.setId(1);
-        if (Build.VERSION.SDK_INT >= 16) {
-            message.setPriority(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            message.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
 
         Intent it = new Intent(ctx, MainActivity.class);

@@ -170,7 +170,7 @@ public class ShareToMoreActivity extends Activity {
 
     protected void setStatusBarTransparent() {
         // The status bar color can only be set from API 21; older devices keep the theme's bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
