@@ -7,7 +7,7 @@ public class AdAction {
     public static final byte C_LOADED = 0;
     public static final byte C_CLICK = 1;
     public static final byte C_SHOWED = 2;
-    public static final byte C_DISMSII = 3;
+    public static final byte C_DISMISS = 3;
 
     private int tagId;
     private byte action;
