@@ -55,7 +55,7 @@ public class VersionChecker {
                 // On error the listener still gets a bean, with action 0, so callers always
                 // receive exactly one result.
                 VersionBean versionBean = new VersionBean();
-                versionBean.setAction(0);
+                versionBean.setAction(VersionBean.ACTION_NEW);
                 action.onResult(versionBean);
             }
 

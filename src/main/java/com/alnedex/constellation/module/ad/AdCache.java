@@ -123,7 +123,7 @@ public class AdCache {
                     }
                 }
 
-                EventBus.getDefault().post(new AdAction(tagId, (byte) 0));
+                EventBus.getDefault().post(new AdAction(tagId, AdAction.C_LOADED));
             }
 
             @Override

@@ -86,7 +86,7 @@ public class AdViewBuilder {
         ad.setListener(new PlatformListener() {
             @Override
             public void onStart(byte b) {
-                EventBus.getDefault().post(new AdAction(20, (byte) 2));
+                EventBus.getDefault().post(new AdAction(20, AdAction.C_SHOWED));
 
             }
 
@@ -97,7 +97,7 @@ public class AdViewBuilder {
 
             @Override
             public void onStartBoxed(Byte aByte) {
-                EventBus.getDefault().post(new AdAction(20, (byte) 1));
+                EventBus.getDefault().post(new AdAction(20, AdAction.C_CLICK));
                 Log.i("ZST_AD", "onAdClicked ");
             }
         });
@@ -146,7 +146,7 @@ public class AdViewBuilder {
 
             @Override
             public void onStartBoxed(Byte aByte) {
-                EventBus.getDefault().post(new AdAction(8, (byte) 1));
+                EventBus.getDefault().post(new AdAction(8, AdAction.C_CLICK));
                 Log.i("ZST_AD", "onAdClicked ");
             }
         });

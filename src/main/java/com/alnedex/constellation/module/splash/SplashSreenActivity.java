@@ -182,10 +182,10 @@ public class SplashSreenActivity extends FragmentActivity {
         // shown; action 1 goes to main; other actions are ignored.
         if (adAction.getTagId() == 20) {
             switch (adAction.getAction()) {
-                case 0:
+                case AdAction.C_LOADED:
                     showAdFragment();
                     break;
-                case 1:
+                case AdAction.C_CLICK:
                     goToMain();
                     break;
                 default:

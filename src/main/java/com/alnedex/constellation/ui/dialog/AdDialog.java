@@ -78,9 +78,9 @@ public class AdDialog extends BaseDialog implements DialogInterface.OnDismissLis
     @Subscribe
     public void onEventMainThread(AdAction adAction) {
         // Actions 1, 2 and 3 empty the container and close the dialog; any other value is ignored.
-        if (adAction.getAction() == 1 ||
-                adAction.getAction() == 2 ||
-                    adAction.getAction() == 3 ) {
+        if (adAction.getAction() == AdAction.C_CLICK ||
+                adAction.getAction() == AdAction.C_SHOWED ||
+                    adAction.getAction() == AdAction.C_DISMISS ) {
             if (container != null) {
                 container.removeAllViews();
             }
