@@ -31,7 +31,7 @@ public class FeedbackManager {
         hm.put("email", email);
         hm.put("message", msg);
         // Sends "1" until a send has succeeded, then "0".
-        hm.put("respType", replied ? String.valueOf("0") : String.valueOf("1"));
+        hm.put("respType", replied ? "0" : "1");
 
         remoteModel.feedback(ctx, hm, new ICallback() {
             @Override

@@ -162,7 +162,7 @@ public class AdCache {
             return show;
         }
         AdConfigInfo adConfigInfo = adConfigManager.getConfig();
-        AdPosition adPosition = (AdPosition) adConfigInfo.getAdPositionList().get(String.valueOf(tagId));
+        AdPosition adPosition = adConfigInfo.getAdPositionList().get(String.valueOf(tagId));
 
         // Only tag 12 can return true. Every other tag returns false even when it has providers.
         switch (tagId) {

@@ -193,14 +193,14 @@ public class PreloadTask {
 
 
     private void preloadAppWall(Context context){
-        Boolean isOverlay = AppPrefs.getInstance().isOverlayInstalled();
+        boolean isOverlay = AppPrefs.getInstance().isOverlayInstalled();
         String aipVer = "9";
         String phoneX = String.valueOf(DensityUtil.getScreenWidth());
         String phoneY = String.valueOf(DensityUtil.getScreenHeight());
         String cardStyleLevel = "0";
         final Context mContext=context;
 
-        AppWallManager.execute(new BaseNetRequest(mContext, isOverlay.booleanValue(),aipVer,phoneX,phoneY,cardStyleLevel) {
+        AppWallManager.execute(new BaseNetRequest(mContext, isOverlay,aipVer,phoneX,phoneY,cardStyleLevel) {
             @Override
             public void request(final ResponseListener mNetWorkListener) {
                 Map<String, String> hm = new HashMap<>();
@@ -219,7 +219,6 @@ public class PreloadTask {
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        JSONObject res = (JSONObject)response;
                     }
 
                     @Override

@@ -28,7 +28,7 @@ public class GooglePlusShareHandler extends ShareHandler {
         PlusShare.Builder shareIntent = new PlusShare.Builder(activity)
                 .setType("image/*")
                 .a((Uri) null)
-                .setText((CharSequence) String.format("%s\n%s", title, desc))
+                .setText(String.format("%s\n%s", title, desc))
                 .setContentUrl(Uri.parse(link));
         Intent intent = shareIntent.getIntent();
         // The result is delivered to this activity's onActivityResult with request code 1001.
