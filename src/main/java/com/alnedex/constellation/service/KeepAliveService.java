@@ -21,8 +21,7 @@ public class KeepAliveService  extends Service {
     private long interval= 15 * 60 * 1000;
 
     public static void start(Context mContext) {
-        Intent mIntent = new Intent(mContext, KeepAliveService.class);
-        mContext.startService(mIntent);
+        mContext.startService(new Intent(mContext, KeepAliveService.class));
     }
 
     @Override

@@ -25,8 +25,7 @@ public class AboutActivity extends BaseAppCompatActivity<AboutView, AboutPresent
     }
 
     public static void start(Activity ac) {
-        Intent it = new Intent(ac, AboutActivity.class);
-        ac.startActivity(it);
+        ac.startActivity(new Intent(ac, AboutActivity.class));
     }
 
     @Override

@@ -87,12 +87,9 @@ public class ChooseConstellationActivity extends BaseAppCompatActivity implement
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_constellation_list);
         // Three columns. positionGuide reads child index 3, which is the first cell of the second
         // row.
-        final GridLayoutManager layoutManage = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(layoutManage);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        Items allItem = new Items(list);
-
-        MultiTypeAdapter adapter = new MultiTypeAdapter(allItem);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(new Items(list));
 
         HoroscopeAdapterRegistry.registerConstellation((ChooseConstellationPresenter) presenter, adapter);
 

@@ -240,10 +240,9 @@ public class MainActivity extends BaseAppCompatActivity
         horoscopeList.addOnScrollListener(new ScrollListener());
         horoscopeList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         horoscopeList.setLayoutManager(new LinearLayoutManager(this));
-        Items headerItem = new Items();
         // The adapter owns this Items list. bindHoroscope casts getItems() back to Items and
         // mutates it in place.
-        adapter = new MultiTypeAdapter(headerItem);
+        adapter = new MultiTypeAdapter(new Items());
         HoroscopeAdapterRegistry.registerHoroscope(adapter);
         horoscopeList.setAdapter(adapter);
     }

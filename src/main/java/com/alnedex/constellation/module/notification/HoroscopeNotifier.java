@@ -33,8 +33,7 @@ public class HoroscopeNotifier {
         it.putExtra("request_code", 1);
         message.setIntent(it);
         NotificationHelper.showPushNotification(ctx, 1, message);
-        AppPrefs appPrefs = AppPrefs.getInstance();
-        appPrefs.setNotifyShownTimestamp(System.currentTimeMillis());
+        AppPrefs.getInstance().setNotifyShownTimestamp(System.currentTimeMillis());
     }
 
 }

@@ -168,8 +168,7 @@ public class PreloadTask {
         manager.loadReply(ctx, new ICallback() {
             @Override
             public void onSuccess(Object result) {
-                FeedbackBean bean = (FeedbackBean)result;
-                handleFeedback(bean);
+                handleFeedback((FeedbackBean) result);
             }
 
             @Override
@@ -198,9 +197,8 @@ public class PreloadTask {
         String phoneX = String.valueOf(DensityUtil.getScreenWidth());
         String phoneY = String.valueOf(DensityUtil.getScreenHeight());
         String cardStyleLevel = "0";
-        final Context mContext=context;
 
-        AppWallManager.execute(new BaseNetRequest(mContext, isOverlay,aipVer,phoneX,phoneY,cardStyleLevel) {
+        AppWallManager.execute(new BaseNetRequest(context, isOverlay,aipVer,phoneX,phoneY,cardStyleLevel) {
             @Override
             public void request(final ResponseListener mNetWorkListener) {
                 Map<String, String> hm = new HashMap<>();
@@ -210,7 +208,7 @@ public class PreloadTask {
                 hm.put("phoneY",phoneY);
                 hm.put("cardStyleLevel",cardStyleLevel);
 
-                HttpHelper.request(mContext, (byte) 1, "http://api.stars.example/gateweb/profile/incrConfig", hm, new Callback() {
+                HttpHelper.request(context, (byte) 1, "http://api.stars.example/gateweb/profile/incrConfig", hm, new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // No answer, or one that is not JSON: as for a non-200 reply.

@@ -2,7 +2,6 @@ package com.alnedex.constellation.module.share.platform;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.gms.plus.PlusShare;
@@ -30,9 +29,8 @@ public class GooglePlusShareHandler extends ShareHandler {
                 .a((Uri) null)
                 .setText(String.format("%s\n%s", title, desc))
                 .setContentUrl(Uri.parse(link));
-        Intent intent = shareIntent.getIntent();
         // The result is delivered to this activity's onActivityResult with request code 1001.
-        activity.startActivityForResult(intent, 1001);
+        activity.startActivityForResult(shareIntent.getIntent(), 1001);
         pendingActivity = activity;
     }
 

@@ -16,8 +16,7 @@ public abstract class ShareCounter {
 
         // The same name may register several times; each call adds one.
         if (classCounts.containsKey(simpleName)) {
-            int aClassCount = classCounts.get(simpleName) + 1;
-            classCounts.put(simpleName, aClassCount);
+            classCounts.put(simpleName, classCounts.get(simpleName) + 1);
         } else {
             classCounts.put(simpleName, 1);
         }

@@ -28,8 +28,7 @@ public class SplashAdFragment extends BaseFragment implements SplashAdView {
     }
 
     public static SplashAdFragment newInstance() {
-        SplashAdFragment splashAdFragment = new SplashAdFragment();
-        return splashAdFragment;
+        return new SplashAdFragment();
     }
 
 
