@@ -83,7 +83,7 @@ public class XZAplication extends MultiDexApplication {
         Twitter.initialize(twitterConfig);
     }
 
-    private void initSdk(Context context) {
+    private void checkVersionChange(Context context) {
         VersionChecker.checkVersionChange(context);
     }
 
@@ -163,7 +163,7 @@ public class XZAplication extends MultiDexApplication {
         BackgroundThread.post(new Runnable() {
             @Override
             public void run() {
-                initSdk(ctx);
+                checkVersionChange(ctx);
                 HttpHelper.init(ctx);
                 initAppWall();
                 WorkService.startPreload(ctx);

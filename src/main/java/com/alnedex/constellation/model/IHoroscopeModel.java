@@ -11,9 +11,9 @@ public interface IHoroscopeModel {
     void getYearHoroscope(int constellationId, ICallback<Horoscope> callback);
 
     /**
-     * Only the today lookup needs a Context and a fortune type.
+     * Only this lookup needs a Context and a fortune type.
      */
-    void getTodayHoroscope(Context context, int constellationId, int fortuneType, ICallback<Horoscope> callback);
+    void getHoroscope(Context context, int constellationId, int fortuneType, ICallback<Horoscope> callback);
 
     void getTomorrowHoroscope(int constellationId, ICallback<Horoscope> callback);
 

@@ -23,7 +23,7 @@ import okhttp3.Response;
 public class HoroscopeRemoteModel implements IHoroscopeModel {
 
     @Override
-    public void getTodayHoroscope(Context context, int constellationId, int fortuneType, final ICallback<Horoscope> callback) {
+    public void getHoroscope(Context context, int constellationId, int fortuneType, final ICallback<Horoscope> callback) {
 
         // Both ids are sent as decimal strings, e.g. 5 becomes "5".
         Map<String, String> params = new HashMap<>();

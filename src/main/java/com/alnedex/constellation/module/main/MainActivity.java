@@ -381,8 +381,8 @@ public class MainActivity extends BaseAppCompatActivity
         scrollOffset = 0;
         horoscopeList.scrollToPosition(0);
 
-        // clean cache
-        ((MainPresenter) presenter).clearCache();
+        // save cache
+        ((MainPresenter) presenter).saveCache();
     }
 
     @Override

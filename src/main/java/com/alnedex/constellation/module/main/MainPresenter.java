@@ -185,8 +185,8 @@ public class MainPresenter extends BasePresenter<MainView> {
 
 
 
-    void clearCache() {
-        // Despite its name, this writes the horoscope cache to disk and clears nothing.
+    void saveCache() {
+        // Writes the horoscope cache to disk and clears nothing.
         HoroscopeManager.getInstance().saveCacheToDisk();
     }
 

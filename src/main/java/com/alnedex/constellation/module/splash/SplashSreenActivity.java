@@ -177,7 +177,7 @@ public class SplashSreenActivity extends FragmentActivity {
     }
 
     @Subscribe
-    public void adAction(AdAction adAction) {
+    public void onAdAction(AdAction adAction) {
         // Only tag 20 is handled. Action 0 tries to show the ad fragment, which does nothing once
         // shown; action 1 goes to main; other actions are ignored.
         if (adAction.getTagId() == 20) {

@@ -76,7 +76,7 @@ public class AdDialog extends BaseDialog implements DialogInterface.OnDismissLis
     }
 
     @Subscribe
-    public void onEventMainThread(AdAction adAction) {
+    public void onAdAction(AdAction adAction) {
         // Actions 1, 2 and 3 empty the container and close the dialog; any other value is ignored.
         if (adAction.getAction() == AdAction.C_CLICK ||
                 adAction.getAction() == AdAction.C_SHOWED ||
