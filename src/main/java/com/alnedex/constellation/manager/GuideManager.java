@@ -77,7 +77,7 @@ public class GuideManager {
             if(TextUtils.isEmpty(lastedTaretgVer) || !TextUtils.equals(targetVersion, lastedTaretgVer)){
                 prefs.setAppUpgradeTargetVersion(targetVersion);
                 prefs.setVerUpgradeCheckedTime(-1);
-                prefs.setVerUpgradeCloseTime(0);
+                prefs.setVerUpgradeCloseCount(0);
             }
         }
     }
@@ -94,7 +94,7 @@ public class GuideManager {
         if (DateUtils.isToday(verUpgradeCheckedTime)) {
             init = false;
             Logger.print("zst_pre", "initVerUpgrade doday");
-        } else if (AppPrefs.getInstance().getVerUpgradeCloseTime() >= 3) {
+        } else if (AppPrefs.getInstance().getVerUpgradeCloseCount() >= 3) {
             init = false;
             Logger.print("zst_pre", "initVerUpgrade close");
         }

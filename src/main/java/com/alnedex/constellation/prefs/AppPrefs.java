@@ -128,11 +128,11 @@ public class AppPrefs {
      * GuideManager treats this value as a count: 3 or more suppresses the upgrade prompt, and a
      * new target version resets it to 0.
      */
-    public void setVerUpgradeCloseTime(int time) {
-        prefs.writeInt(VER_UPGRADE_CLOSE_TIME_1022, time);
+    public void setVerUpgradeCloseCount(int count) {
+        prefs.writeInt(VER_UPGRADE_CLOSE_TIME_1022, count);
     }
 
-    public int getVerUpgradeCloseTime() {
+    public int getVerUpgradeCloseCount() {
         return prefs.readInt(VER_UPGRADE_CLOSE_TIME_1022, 0);
     }
 
@@ -141,8 +141,8 @@ public class AppPrefs {
     /**
      * Stored as text; GuideManager compares it with a guide's content by string equality.
      */
-    public void setFeedbackMsgCount(String msg) {
-        prefs.writeString(FEEDBACK_MSG_COUNT_1023, msg);
+    public void setFeedbackMsgCount(String count) {
+        prefs.writeString(FEEDBACK_MSG_COUNT_1023, count);
     }
 
     public String getFeedbackMsgCount() {
@@ -173,8 +173,8 @@ public class AppPrefs {
     /**
      * GuideManager writes true when it stores a new guide and false through clearMenuGuide.
      */
-    public void setMenuGuideShown(boolean wasClosed) {
-        prefs.writeBoolean(MENU_GUIDE_1026, wasClosed);
+    public void setMenuGuideShown(boolean shown) {
+        prefs.writeBoolean(MENU_GUIDE_1026, shown);
     }
 
     public boolean isMenuGuideShown() {
@@ -201,12 +201,12 @@ public class AppPrefs {
 
     private static String CLICK_CONSTELLATION_MENU_TIME_1029 = "click_constellation_menu_time_1029";
 
-    public long getClickConstellationMenuTime() {
+    public long getConstellationMenuClickCount() {
         return prefs.readLong(CLICK_CONSTELLATION_MENU_TIME_1029, 0);
     }
 
-    public void setClickConstellationMenuTime(long clickConstellationMenuTime) {
-        prefs.writeLong(CLICK_CONSTELLATION_MENU_TIME_1029, clickConstellationMenuTime);
+    public void setConstellationMenuClickCount(long count) {
+        prefs.writeLong(CLICK_CONSTELLATION_MENU_TIME_1029, count);
     }
 
     private static String FULL_SCREEN_AD_SHOWED_TIME_INTERVAL_1030 = "full_screen_ad_showed_time_interval_1030";

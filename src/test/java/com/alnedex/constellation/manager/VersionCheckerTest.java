@@ -66,7 +66,7 @@ public class VersionCheckerTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         GuideManager.updateTargetVersion("112");
         prefs.setVerUpgradeCheckedTime(System.currentTimeMillis());
-        prefs.setVerUpgradeCloseTime(3);
+        prefs.setVerUpgradeCloseCount(3);
         GuideManager.updateTargetVersion("112");
         assertFalse(GuideManager.shouldShowVerUpgrade());
         GuideManager.updateTargetVersion("113");

@@ -173,7 +173,7 @@ public class AdCache {
                 long showedTimeInterval = AppPrefs.getInstance().getFullScreenAdIntervalTime();
                 // An interval of -1 means the ad was never shown. For example, with offset 3 and
                 // freq 60, three clicks and an interval of -1 or at least 60 show the ad.
-                if (AppPrefs.getInstance().getClickConstellationMenuTime() >= offset && (showedTimeInterval == -1 || showedTimeInterval >=
+                if (AppPrefs.getInstance().getConstellationMenuClickCount() >= offset && (showedTimeInterval == -1 || showedTimeInterval >=
                         fullScreenFreq)) {
                     show = true;
                 }

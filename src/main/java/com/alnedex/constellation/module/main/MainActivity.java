@@ -694,9 +694,9 @@ public class MainActivity extends BaseAppCompatActivity
                 shareHoroscope();
                 break;
             case R.id.tv_constellation_menu:
-                long timeNums = AppPrefs.getInstance().getClickConstellationMenuTime();
+                long clickCount = AppPrefs.getInstance().getConstellationMenuClickCount();
                 // Counts every open of the constellation list.
-                AppPrefs.getInstance().setClickConstellationMenuTime(timeNums + 1);
+                AppPrefs.getInstance().setConstellationMenuClickCount(clickCount + 1);
 
                 // The ad is preloaded only when AdCache reports that it is needed.
                 if (AdCache.getInstance().isAdNeeded(12)) {

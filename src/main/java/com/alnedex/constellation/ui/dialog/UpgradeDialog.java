@@ -64,12 +64,12 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                 AppUtil.openMarket(getContext(), pkgName);
                 // Update writes 0 to the close count, while close below writes the stored value plus
                 // one.
-                AppPrefs.getInstance().setVerUpgradeCloseTime(0);
+                AppPrefs.getInstance().setVerUpgradeCloseCount(0);
                 EventLogger.logUpdatePopupDone(getContext());
                 break;
             case R.id.iv_close:
-                int time = AppPrefs.getInstance().getVerUpgradeCloseTime();
-                AppPrefs.getInstance().setVerUpgradeCloseTime(++time);
+                int closeCount = AppPrefs.getInstance().getVerUpgradeCloseCount();
+                AppPrefs.getInstance().setVerUpgradeCloseCount(++closeCount);
                 EventLogger.logUpdatePopupCancel(getContext());
                 break;
         }

@@ -115,7 +115,7 @@ public class AdCacheTest {
 
     @Test
     public void fullScreenAdShowsWhenASignChangeIsDue() {
-        AppPrefs.getInstance().setClickConstellationMenuTime(2);
+        AppPrefs.getInstance().setConstellationMenuClickCount(2);
         preload(12);
         List<String> events = new ArrayList<>();
         ((AdData) cache.adCache.get(12).get(0)).setListener(new PlatformListener() {
@@ -152,12 +152,12 @@ public class AdCacheTest {
         // The stub config gives tag 12 offset 2 and freq 3.
         AppPrefs prefs = AppPrefs.getInstance();
         ChooseConstellationPresenter presenter = new ChooseConstellationPresenter();
-        prefs.setClickConstellationMenuTime(1);
+        prefs.setConstellationMenuClickCount(1);
         assertFalse(cache.isAdNeeded(12));
         presenter.handleRequestResult(null, 1);
         assertEquals(-1, prefs.getFullScreenAdIntervalTime());
 
-        prefs.setClickConstellationMenuTime(2);
+        prefs.setConstellationMenuClickCount(2);
         assertTrue(cache.isAdNeeded(12));
         assertFalse(cache.isAdNeeded(20));
 

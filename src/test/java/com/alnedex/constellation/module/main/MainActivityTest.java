@@ -289,13 +289,13 @@ public class MainActivityTest {
         assertNotNull(((TextView) a.findViewById(R.id.tv_feedback)).getCompoundDrawables()[2]);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_menu_guide).getVisibility());
 
-        AppPrefs.getInstance().setVerUpgradeCloseTime(2);
+        AppPrefs.getInstance().setVerUpgradeCloseCount(2);
         dialog.findViewById(R.id.tv_update).performClick();
         Intent market = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertTrue(market.getDataString().endsWith("details?id=com.alnedex.constellation"));
         assertFalse(dialog.isShowing());
-        assertEquals(0, AppPrefs.getInstance().getVerUpgradeCloseTime());
+        assertEquals(0, AppPrefs.getInstance().getVerUpgradeCloseCount());
         assertTrue(logged("update_popup_done"));
 
         // The drawer entries open their screens and clear their red dots, the reply one for good.
@@ -317,7 +317,7 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(1, AppPrefs.getInstance().getVerUpgradeCloseTime());
+        assertEquals(1, AppPrefs.getInstance().getVerUpgradeCloseCount());
         first.pause().stop().destroy();
 
         // Shown today already: the next main screen shows no dialog.
@@ -328,7 +328,7 @@ public class MainActivityTest {
 
         // Another day, but closed three times: still none.
         AppPrefs.getInstance().setVerUpgradeCheckedTime(System.currentTimeMillis() - 2 * 86400000L);
-        AppPrefs.getInstance().setVerUpgradeCloseTime(3);
+        AppPrefs.getInstance().setVerUpgradeCloseCount(3);
         EventBus.getDefault().postSticky(version);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertSame(dialog, ShadowDialog.getLatestDialog());
