@@ -33,22 +33,22 @@ public class HttpHelper {
     }
 
     public static void request(@NonNull Context context, byte type, String url,
-            @NonNull Map<String, String> val, @NonNull Callback callback) {
+            @NonNull Map<String, String> params, @NonNull Callback callback) {
 
         // Writes the common fields into the caller's map, overwriting any caller entry with the
         // same key unless that field is optional and empty.
-        RequestParams.getInstance().fillParams(context, val);
+        RequestParams.getInstance().fillParams(context, params);
 
-        Logger.print("http_params", "url:" + url + "\n" + val.toString());
+        Logger.print("http_params", "url:" + url + "\n" + params.toString());
 
         if (type == 0) {
             GetBuilder builder = OkHttpUtils.get().url(url);
 
-            builder.params(val).build().execute(callback);
+            builder.params(params).build().execute(callback);
         } else {
             PostFormBuilder builder = OkHttpUtils.post().url(url);
 
-            builder.params(val).build().execute(callback);
+            builder.params(params).build().execute(callback);
         }
     }
 }

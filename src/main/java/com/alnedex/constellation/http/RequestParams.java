@@ -140,17 +140,17 @@ public class RequestParams {
      * Brand and model are left out when empty rather than sent blank.
      */
     public Map<String, String> getDeviceParams(@NonNull Context context) {
-        HashMap<String, String> hm = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(Build.BRAND)) {
-            hm.put("brand", Build.BRAND);
+            params.put("brand", Build.BRAND);
         }
         if (!TextUtils.isEmpty(Build.MODEL)) {
-            hm.put("model", Build.MODEL);
+            params.put("model", Build.MODEL);
         }
-        hm.put("platform", platform);
-        hm.put("height", String.valueOf(ScreenUtil.getScreenHeight(context)));
-        hm.put("width", String.valueOf(ScreenUtil.getScreenWidth(context)));
-        return hm;
+        params.put("platform", platform);
+        params.put("height", String.valueOf(ScreenUtil.getScreenHeight(context)));
+        params.put("width", String.valueOf(ScreenUtil.getScreenWidth(context)));
+        return params;
     }
 
     /**

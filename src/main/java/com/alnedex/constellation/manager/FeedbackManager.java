@@ -27,13 +27,13 @@ public class FeedbackManager {
     private boolean replied = false;
 
     public void sendFeedback(Context ctx, String email, final String msg, final ICallback<List<FeedbackMsgBean>> callback) {
-        HashMap<String, String> hm = new HashMap<>();
-        hm.put("email", email);
-        hm.put("message", msg);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("email", email);
+        params.put("message", msg);
         // Sends "1" until a send has succeeded, then "0".
-        hm.put("respType", replied ? "0" : "1");
+        params.put("respType", replied ? "0" : "1");
 
-        remoteModel.feedback(ctx, hm, new ICallback() {
+        remoteModel.feedback(ctx, params, new ICallback() {
             @Override
             public void onSuccess(Object result) {
                 handleReply((String) result);

@@ -10,30 +10,30 @@ import com.alnedex.constellation.model.entity.Guide;
 
 public class GuideManager {
 
-    public static void saveReplyGuide(Guide g) {
+    public static void saveReplyGuide(Guide guide) {
 
         String feedbackCount = AppPrefs.getInstance().getFeedbackMsgCount();
         // Does nothing until a feedback count is stored, or when the guide's content equals that
         // count.
-        if (TextUtils.isEmpty(feedbackCount) || TextUtils.equals(g.getContent(), feedbackCount)) {
+        if (TextUtils.isEmpty(feedbackCount) || TextUtils.equals(guide.getContent(), feedbackCount)) {
             return;
         }
 
         String guideStr = AppPrefs.getInstance().getFeedbackReplyGuide();
         // The first guide, or one with new content, is stored and raises the menu guide flag. The
         // same content going from valid to invalid is stored and clears the flag, since
-        // g.isValid() is false in that branch.
+        // guide.isValid() is false in that branch.
         if (TextUtils.isEmpty(guideStr)) {
-            AppPrefs.getInstance().setFeedbackReplyGuide(new Gson().toJson(g));
+            AppPrefs.getInstance().setFeedbackReplyGuide(new Gson().toJson(guide));
             AppPrefs.getInstance().setMenuGuideShown(true);
         } else {
             Guide lastGuide = new Gson().fromJson(guideStr, Guide.class);
-            if (!TextUtils.equals(g.getContent(), lastGuide.getContent())) {
-                AppPrefs.getInstance().setFeedbackReplyGuide(new Gson().toJson(g));
+            if (!TextUtils.equals(guide.getContent(), lastGuide.getContent())) {
+                AppPrefs.getInstance().setFeedbackReplyGuide(new Gson().toJson(guide));
                 AppPrefs.getInstance().setMenuGuideShown(true);
-            } else if (lastGuide.isValid() && !g.isValid()) {
-                AppPrefs.getInstance().setFeedbackReplyGuide(new Gson().toJson(g));
-                AppPrefs.getInstance().setMenuGuideShown(g.isValid());
+            } else if (lastGuide.isValid() && !guide.isValid()) {
+                AppPrefs.getInstance().setFeedbackReplyGuide(new Gson().toJson(guide));
+                AppPrefs.getInstance().setMenuGuideShown(guide.isValid());
             }
         }
     }
@@ -46,19 +46,19 @@ public class GuideManager {
     /**
      * Same storing rules as saveReplyGuide, without the feedback-count gate.
      */
-    public static void saveAppUpgradeGuide(Guide g) {
+    public static void saveAppUpgradeGuide(Guide guide) {
         String guideStr = AppPrefs.getInstance().getAppUpgradeGuide();
         if (TextUtils.isEmpty(guideStr)) {
-            AppPrefs.getInstance().setAppUpgradeGuide(new Gson().toJson(g));
+            AppPrefs.getInstance().setAppUpgradeGuide(new Gson().toJson(guide));
             AppPrefs.getInstance().setMenuGuideShown(true);
         } else {
             Guide lastGuide = new Gson().fromJson(guideStr, Guide.class);
-            if (!TextUtils.equals(g.getContent(), lastGuide.getContent())) {
-                AppPrefs.getInstance().setAppUpgradeGuide(new Gson().toJson(g));
+            if (!TextUtils.equals(guide.getContent(), lastGuide.getContent())) {
+                AppPrefs.getInstance().setAppUpgradeGuide(new Gson().toJson(guide));
                 AppPrefs.getInstance().setMenuGuideShown(true);
-            } else if (lastGuide.isValid() && !g.isValid()) {
-                AppPrefs.getInstance().setAppUpgradeGuide(new Gson().toJson(g));
-                AppPrefs.getInstance().setMenuGuideShown(g.isValid());
+            } else if (lastGuide.isValid() && !guide.isValid()) {
+                AppPrefs.getInstance().setAppUpgradeGuide(new Gson().toJson(guide));
+                AppPrefs.getInstance().setMenuGuideShown(guide.isValid());
             }
         }
     }
@@ -71,10 +71,10 @@ public class GuideManager {
     public static void updateTargetVersion(String targetVersion){
         if(!TextUtils.isEmpty(targetVersion)){
             AppPrefs prefs = AppPrefs.getInstance();
-            String lastedTaretgVer = prefs.getAppUpgradeTargetVersion();
+            String lastTargetVersion = prefs.getAppUpgradeTargetVersion();
             // A new target version resets the checked time to -1 and the close count to 0, so
             // shouldShowVerUpgrade can return true again.
-            if(TextUtils.isEmpty(lastedTaretgVer) || !TextUtils.equals(targetVersion, lastedTaretgVer)){
+            if(TextUtils.isEmpty(lastTargetVersion) || !TextUtils.equals(targetVersion, lastTargetVersion)){
                 prefs.setAppUpgradeTargetVersion(targetVersion);
                 prefs.setVerUpgradeCheckedTime(-1);
                 prefs.setVerUpgradeCloseCount(0);
@@ -88,17 +88,17 @@ public class GuideManager {
      */
     public static boolean shouldShowVerUpgrade() {
 
-        boolean init = true;
+        boolean shouldShow = true;
 
         long verUpgradeCheckedTime = AppPrefs.getInstance().getVerUpgradeCheckedTime();
         if (DateUtils.isToday(verUpgradeCheckedTime)) {
-            init = false;
+            shouldShow = false;
             Logger.print("zst_pre", "initVerUpgrade doday");
         } else if (AppPrefs.getInstance().getVerUpgradeCloseCount() >= 3) {
-            init = false;
+            shouldShow = false;
             Logger.print("zst_pre", "initVerUpgrade close");
         }
-        return init;
+        return shouldShow;
     }
 
     public static void clearMenuGuide() {

@@ -160,8 +160,8 @@ public class HoroscopeManager {
      */
     public void requestHoroscope(Context ctx, final int id, final int type, final ICallback<Horoscope> callback) {
         Logger.print("zst_cm", "requestHoroscope : " + " & id:" + id + " & type: " + type);
-        IHoroscopeModel iHoroscope = new HoroscopeRemoteModel();
-        iHoroscope.getHoroscope(ctx, id, type, new ICallback() {
+        IHoroscopeModel horoscopeModel = new HoroscopeRemoteModel();
+        horoscopeModel.getHoroscope(ctx, id, type, new ICallback() {
             @Override
             public void onSuccess(Object result) {
                 handleHoroscope((Horoscope) result);
@@ -201,8 +201,8 @@ public class HoroscopeManager {
      */
     public void updateHoroscope(Context ctx, final int id, final int type) {
         Logger.print("zst_cm", "updateHoroscope : " + " & id:" + id + " & type: " + type);
-        IHoroscopeModel iHoroscope = new HoroscopeRemoteModel();
-        iHoroscope.getHoroscope(ctx, id, type, new ICallback() {
+        IHoroscopeModel horoscopeModel = new HoroscopeRemoteModel();
+        horoscopeModel.getHoroscope(ctx, id, type, new ICallback() {
             @Override
             public void onSuccess(Object result) {
                 handleHoroscope((Horoscope) result);

@@ -40,27 +40,27 @@ public class VersionChecker {
         AppPrefs.getInstance().setOverlayInstalled(true);
     }
 
-    public static void checkUpdate(Context context, UpdateListener action) {
-        IVersionModel versionUpdate = new VersionRemoteModel();
-        versionUpdate.checkUpdate(context, new ICallback() {
+    public static void checkUpdate(Context context, UpdateListener listener) {
+        IVersionModel versionModel = new VersionRemoteModel();
+        versionModel.checkUpdate(context, new ICallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 // Assumes the model delivers a VersionBean; any other type throws
                 // ClassCastException here.
-                notifyResult((VersionBean) o);
+                notifyResult((VersionBean) result);
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 // On error the listener still gets a bean, with action 0, so callers always
                 // receive exactly one result.
                 VersionBean versionBean = new VersionBean();
                 versionBean.setAction(VersionBean.ACTION_NEW);
-                action.onResult(versionBean);
+                listener.onResult(versionBean);
             }
 
             public void notifyResult(VersionBean result) {
-                action.onResult(result);
+                listener.onResult(result);
             }
         });
     }

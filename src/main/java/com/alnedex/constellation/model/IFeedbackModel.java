@@ -12,8 +12,8 @@ public interface IFeedbackModel {
     String T_NOT_GUIDE = "0";
     String T_GUIDE = "1";
 
-    void feedback(Context context, Map<String, String> content, ICallback type);
+    void feedback(Context context, Map<String, String> params, ICallback callback);
 
-    void loadReply(Context context, ICallback iCallback);
+    void loadReply(Context context, ICallback callback);
 
 }

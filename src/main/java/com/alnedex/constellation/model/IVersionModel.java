@@ -9,6 +9,6 @@ public interface IVersionModel {
     /**
      * The outcome arrives as a VersionBean through the callback.
      */
-    void checkUpdate(Context context, ICallback<VersionBean> iCallback);
+    void checkUpdate(Context context, ICallback<VersionBean> callback);
 
 }
