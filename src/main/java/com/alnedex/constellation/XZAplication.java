@@ -104,8 +104,8 @@ public class XZAplication extends MultiDexApplication {
     private void initAppWall() {
         AppWallManager.setup(AppInfo.packageName, new ExternalUrlHandler() {
             @Override
-            public void handleUrl(Context mContext, String eventName) {
-                EventLogger.logEvent(mContext, eventName);
+            public void handleUrl(Context context, String eventName) {
+                EventLogger.logEvent(context, eventName);
             }
         });
     }

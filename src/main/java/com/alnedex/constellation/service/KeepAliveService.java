@@ -20,8 +20,8 @@ public class KeepAliveService  extends Service {
      */
     private long interval= 15 * 60 * 1000;
 
-    public static void start(Context mContext) {
-        mContext.startService(new Intent(mContext, KeepAliveService.class));
+    public static void start(Context context) {
+        context.startService(new Intent(context, KeepAliveService.class));
     }
 
     @Override

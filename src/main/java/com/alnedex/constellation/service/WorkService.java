@@ -133,8 +133,8 @@ public class WorkService extends IntentService {
             return;
         }
 
-        long notifyShowedTimestampe = AppPrefs.getInstance().getNotifyShownTimestamp();
-        if (DateUtils.isToday(notifyShowedTimestampe)) {
+        long notifyShownTimestamp = AppPrefs.getInstance().getNotifyShownTimestamp();
+        if (DateUtils.isToday(notifyShownTimestamp)) {
             Logger.print("zst_ws", "push notify false show today");
             return;
         }

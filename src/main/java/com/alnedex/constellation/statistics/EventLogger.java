@@ -85,9 +85,9 @@ public class EventLogger {
         AnalyticsSender.logEvent(context, "change_open");
     }
 
-    public static void logReadTime(Context context, int type, long timeStamp) {
+    public static void logReadTime(Context context, int type, long duration) {
         String key;
-        // Unknown types fall through to today; timeStamp is sent as its decimal string in whatever
+        // Unknown types fall through to today; duration is sent as its decimal string in whatever
         // unit the caller used.
         switch (type){
             default:
@@ -104,7 +104,7 @@ public class EventLogger {
                 key = "readtime_month";
                 break;
         }
-        AnalyticsSender.logEvent(context, key, ""+timeStamp);
+        AnalyticsSender.logEvent(context, key, ""+duration);
     }
 
     public static void logUpdateCheck(Context context){

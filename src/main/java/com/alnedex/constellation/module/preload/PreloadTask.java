@@ -53,18 +53,18 @@ public class PreloadTask {
     }
 
     // Runs the preload step that matches the given request code.
-    public void preloadByRequest(@NonNull Activity ctx, int requestCode) {
+    public void preloadByRequest(@NonNull Activity activity, int requestCode) {
         switch (requestCode){
             case 1: AdCache.getInstance().preloadDefault();break;
-            case 2: preloadUid(ctx);break;
-            case 3: preloadAppWall(ctx);break;
+            case 2: preloadUid(activity);break;
+            case 3: preloadAppWall(activity);break;
             default: break;
         }
     }
 
     private void preloadUid(@NonNull final Context ctx){
-        final AppPrefs manager = AppPrefs.getInstance();
-        if (TextUtils.isEmpty(manager.getUid())){
+        final AppPrefs prefs = AppPrefs.getInstance();
+        if (TextUtils.isEmpty(prefs.getUid())){
             Logger.print("zst_pre","preload uid");
             HttpHelper.request(ctx, (byte) 1, "http://api.stars.example/gate/getuid? ", RequestParams.getInstance().getDeviceParams(ctx), new Callback() {
                 @Override
@@ -76,7 +76,7 @@ public class PreloadTask {
                 public void onResponse(Object response, int id) {
                     String uid = (String) response;
                     if (!TextUtils.isEmpty(uid)&&!TextUtils.equals("-1",uid)){
-                        manager.setUid(uid);
+                        prefs.setUid(uid);
                     }
                 }
 
@@ -114,32 +114,32 @@ public class PreloadTask {
         } else {
             HoroscopeManager manager = HoroscopeManager.getInstance();
             {
-                Horoscope today_horoscope = manager.getValidHoroscope(id, 1);
-                if (today_horoscope == null) {
+                Horoscope todayHoroscope = manager.getValidHoroscope(id, 1);
+                if (todayHoroscope == null) {
                     Logger.print("zst_pre","initHoroscope updateHoroscope");
                     HoroscopeManager.getInstance().updateHoroscope(ctx, id, 1);
                 }
             }
 
             {
-                Horoscope tomorrowH = manager.getValidHoroscope(id, 2);
-                if (tomorrowH == null) {
+                Horoscope tomorrowHoroscope = manager.getValidHoroscope(id, 2);
+                if (tomorrowHoroscope == null) {
                     Logger.print("zst_pre","initHoroscope tomorrowH");
                     HoroscopeManager.getInstance().updateHoroscope(ctx, id, 2);
                 }
             }
 
             {
-                Horoscope weakH = manager.getValidHoroscope(id, 3);
-                if (weakH == null) {
+                Horoscope weekHoroscope = manager.getValidHoroscope(id, 3);
+                if (weekHoroscope == null) {
                     Logger.print("zst_pre","initHoroscope weakH");
                     HoroscopeManager.getInstance().updateHoroscope(ctx, id, 3);
                 }
             }
 
             {
-                Horoscope monthH = manager.getValidHoroscope(id, 4);
-                if (monthH == null) {
+                Horoscope monthHoroscope = manager.getValidHoroscope(id, 4);
+                if (monthHoroscope == null) {
                     Logger.print("zst_pre","initHoroscope monthH");
                     HoroscopeManager.getInstance().updateHoroscope(ctx, id, 4);
                 }
@@ -193,26 +193,26 @@ public class PreloadTask {
 
     private void preloadAppWall(Context context){
         boolean isOverlay = AppPrefs.getInstance().isOverlayInstalled();
-        String aipVer = "9";
+        String apiVer = "9";
         String phoneX = String.valueOf(DensityUtil.getScreenWidth());
         String phoneY = String.valueOf(DensityUtil.getScreenHeight());
         String cardStyleLevel = "0";
 
-        AppWallManager.execute(new BaseNetRequest(context, isOverlay,aipVer,phoneX,phoneY,cardStyleLevel) {
+        AppWallManager.execute(new BaseNetRequest(context, isOverlay,apiVer,phoneX,phoneY,cardStyleLevel) {
             @Override
-            public void request(final ResponseListener mNetWorkListener) {
-                Map<String, String> hm = new HashMap<>();
-                hm.put("ver", cacheKey);
-                hm.put("configApiVer", apiVersion);
-                hm.put("phoneX",phoneX);
-                hm.put("phoneY",phoneY);
-                hm.put("cardStyleLevel",cardStyleLevel);
+            public void request(final ResponseListener listener) {
+                Map<String, String> params = new HashMap<>();
+                params.put("ver", cacheKey);
+                params.put("configApiVer", apiVersion);
+                params.put("phoneX",phoneX);
+                params.put("phoneY",phoneY);
+                params.put("cardStyleLevel",cardStyleLevel);
 
-                HttpHelper.request(context, (byte) 1, "http://api.stars.example/gateweb/profile/incrConfig", hm, new Callback() {
+                HttpHelper.request(context, (byte) 1, "http://api.stars.example/gateweb/profile/incrConfig", params, new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // No answer, or one that is not JSON: as for a non-200 reply.
-                        mNetWorkListener.loadCache();
+                        listener.loadCache();
                     }
 
                     @Override
@@ -224,9 +224,9 @@ public class PreloadTask {
                         String res = response.body().string();
                         Log.i("app_wall", "result: " + res);
                         if(response.code()==200){
-                            mNetWorkListener.handleResponse(new JSONObject(res));
+                            listener.handleResponse(new JSONObject(res));
                         } else {
-                            mNetWorkListener.loadCache();
+                            listener.loadCache();
                         }
                         return null;
                     }
