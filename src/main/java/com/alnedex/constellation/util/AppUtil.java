@@ -37,15 +37,15 @@ public class AppUtil {
      * Opens the store page of pkg in a market app, or in the browser when no market app is there.
      */
     public static void openMarket(Context context, String pkg) {
-        Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
-        if (it.resolveActivity(context.getPackageManager()) == null) {
-            it.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
         }
         if (!(context instanceof Activity)) {
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            context.startActivity(it);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

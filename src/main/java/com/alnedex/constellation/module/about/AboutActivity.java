@@ -24,8 +24,8 @@ public class AboutActivity extends BaseAppCompatActivity<AboutView, AboutPresent
         return buildPresenter();
     }
 
-    public static void start(Activity ac) {
-        ac.startActivity(new Intent(ac, AboutActivity.class));
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, AboutActivity.class));
     }
 
     @Override

@@ -44,23 +44,23 @@ public class ChooseConstellationActivity extends BaseAppCompatActivity implement
     /**
      * Starts this activity for a result with the given request code.
      */
-    public static void startForResult(@NonNull Activity ctx, int requestCode){
+    public static void startForResult(@NonNull Activity activity, int requestCode){
         // The request code is also stored as an extra because finishWithResult and getRequestCode
         // read it back from the intent. Only code 1 takes the "change" path.
         // No FLAG_ACTIVITY_NEW_TASK: a new task would hand the caller a cancelled result at once.
-        Intent it = new Intent(ctx,ChooseConstellationActivity.class);
-        it.putExtra("request_code", requestCode);
-        ctx.startActivityForResult(it, requestCode);
+        Intent intent = new Intent(activity,ChooseConstellationActivity.class);
+        intent.putExtra("request_code", requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void start(@NonNull Context ctx){
-        Intent it = new Intent(ctx,ChooseConstellationActivity.class);
+        Intent intent = new Intent(ctx,ChooseConstellationActivity.class);
         // Starting an activity from a Context that is not an Activity needs
         // FLAG_ACTIVITY_NEW_TASK.
         if(!(ctx instanceof Activity)){
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ctx.startActivity(it);
+        ctx.startActivity(intent);
     }
 
     @Override
@@ -101,15 +101,15 @@ public class ChooseConstellationActivity extends BaseAppCompatActivity implement
 
     @Override
     public void finishWithResult(boolean constellationChanged) {
-        Intent it = getIntent();
+        Intent intent = getIntent();
         // Only request code 1 hands the result back to the caller. Any other launch, including
         // start(), goes on to MainActivity. The change event is posted only when the chosen id
         // actually differs.
-        if((it != null)&&(it.hasExtra("request_code"))&&(it.getIntExtra("request_code", -1)==1)){
+        if((intent != null)&&(intent.hasExtra("request_code"))&&(intent.getIntExtra("request_code", -1)==1)){
             if(constellationChanged){
                 EventBus.getDefault().post(new ConstellationChangeEvent());
             }
-            ((ChooseConstellationPresenter) presenter).handleRequestResult(this, it.getIntExtra("request_code", -1));
+            ((ChooseConstellationPresenter) presenter).handleRequestResult(this, intent.getIntExtra("request_code", -1));
         }else{
             MainActivity.start(this);
         }
@@ -123,9 +123,9 @@ public class ChooseConstellationActivity extends BaseAppCompatActivity implement
 
     @Override
     public int getRequestCode(){
-        Intent it = getIntent();
-        if(it!=null && it.hasExtra("request_code")){
-            return it.getIntExtra("request_code",-1);
+        Intent intent = getIntent();
+        if(intent!=null && intent.hasExtra("request_code")){
+            return intent.getIntExtra("request_code",-1);
         }
         return -1;
     }
@@ -158,7 +158,7 @@ public class ChooseConstellationActivity extends BaseAppCompatActivity implement
                 ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(3);
                 View itemLogo = viewGroup.findViewById(R.id.iv_constellation_logo);
 
-                View guideLog = findViewById(R.id.iv_guide_logo);
+                View guideLogo = findViewById(R.id.iv_guide_logo);
                 View guideEar = findViewById(R.id.iv_guide_logo_ear);
                 View guideArrow = findViewById(R.id.iv_guide_arrow);
                 View guideTip = findViewById(R.id.tv_guide_tip);
@@ -167,11 +167,11 @@ public class ChooseConstellationActivity extends BaseAppCompatActivity implement
                 // Centres the guide logo on the item logo. A guide logo 80px tall over a 60px item
                 // logo moves up (80-60)/2 = 10px. The sizes are ints, so an odd difference is
                 // truncated.
-                float targetY = viewGroup.getY() + headerMarginTop + itemLogo.getY() - (guideLog.getHeight() - itemLogo.getHeight()) / 2;
-                float targetX = itemLogo.getX() - (guideLog.getWidth() - itemLogo.getWidth()) / 2;
+                float targetY = viewGroup.getY() + headerMarginTop + itemLogo.getY() - (guideLogo.getHeight() - itemLogo.getHeight()) / 2;
+                float targetX = itemLogo.getX() - (guideLogo.getWidth() - itemLogo.getWidth()) / 2;
 
-                guideLog.setY(targetY);
-                guideLog.setX(targetX);
+                guideLogo.setY(targetY);
+                guideLogo.setX(targetX);
                 // The ear sits 10px up and left of the guide logo.
                 guideEar.setY(targetY-10);
                 guideEar.setX(targetX-10);
@@ -179,7 +179,7 @@ public class ChooseConstellationActivity extends BaseAppCompatActivity implement
                 // Arrow, tip and confirm are stacked downward, each from the previous view's Y, so
                 // this order must be kept.
                 guideArrow.setY(targetY + DensityUtil.dpToPx(30.0F));
-                guideArrow.setX(targetX + guideLog.getWidth());
+                guideArrow.setX(targetX + guideLogo.getWidth());
 
                 guideTip.setY(guideArrow.getY()+guideArrow.getHeight()+DensityUtil.dpToPx(10.0F));
                 guideConfirm.setY(guideTip.getY() + guideTip.getHeight() + DensityUtil.dpToPx(40.0F));

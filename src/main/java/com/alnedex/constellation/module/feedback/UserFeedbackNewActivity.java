@@ -61,11 +61,11 @@ public class UserFeedbackNewActivity extends BaseAppCompatActivity implements Te
     }
 
     public static void start(Context ctx){
-        Intent it = new Intent(ctx,UserFeedbackNewActivity.class);
+        Intent intent = new Intent(ctx,UserFeedbackNewActivity.class);
         if(!(ctx instanceof Activity)){
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ctx.startActivity(it);
+        ctx.startActivity(intent);
     }
 
     @Override
@@ -150,9 +150,9 @@ public class UserFeedbackNewActivity extends BaseAppCompatActivity implements Te
     private void scrollToBottom() {
         if (recyclerView != null) {
             MultiTypeAdapter adapter = (MultiTypeAdapter)recyclerView.getAdapter();
-            int childCount = adapter.getItemCount();
-            if (childCount > 0) {
-                recyclerView.scrollToPosition(childCount - 1);
+            int itemCount = adapter.getItemCount();
+            if (itemCount > 0) {
+                recyclerView.scrollToPosition(itemCount - 1);
             }
         }
     }
@@ -161,11 +161,11 @@ public class UserFeedbackNewActivity extends BaseAppCompatActivity implements Te
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // On ACTION_DOWN, a touch outside the focused EditText hides the keyboard.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
-            if (isOutsideEditText(v, ev)) {
+            View focusedView = getCurrentFocus();
+            if (isOutsideEditText(focusedView, ev)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
             }
             return super.dispatchTouchEvent(ev);
@@ -179,13 +179,13 @@ public class UserFeedbackNewActivity extends BaseAppCompatActivity implements Te
     /**
      * Checks whether the touch falls outside the given view when it is an EditText.
      */
-    private boolean isOutsideEditText(View v, MotionEvent event) {
-        if (v != null && v instanceof EditText) {
-            int[] l = { 0, 0 };
-            v.getLocationInWindow(l);
+    private boolean isOutsideEditText(View view, MotionEvent event) {
+        if (view != null && view instanceof EditText) {
+            int[] location = { 0, 0 };
+            view.getLocationInWindow(location);
             // Bounds are in window coordinates. The comparisons are strict, so a touch exactly on
             // the edge counts as outside.
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left + v.getWidth();
+            int left = location[0], top = location[1], bottom = top + view.getHeight(), right = left + view.getWidth();
             return !(event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom);
         }
         return false;
@@ -251,11 +251,11 @@ public class UserFeedbackNewActivity extends BaseAppCompatActivity implements Te
     public void showFeedback(FeedbackBean result){
         // Replaces the whole list. Null data leaves the current list in place.
         if (result.getData() != null) {
-            MultiTypeAdapter adpter = (MultiTypeAdapter)recyclerView.getAdapter();
-            Items items = (Items)adpter.getItems();
+            MultiTypeAdapter adapter = (MultiTypeAdapter)recyclerView.getAdapter();
+            Items items = (Items)adapter.getItems();
             items.clear();
             items.addAll(result.getData());
-            adpter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             scrollToBottom();
         }
     }
@@ -267,19 +267,19 @@ public class UserFeedbackNewActivity extends BaseAppCompatActivity implements Te
 
     @Override
     public int getMessageCount() {
-        MultiTypeAdapter adpter = (MultiTypeAdapter)recyclerView.getAdapter();
+        MultiTypeAdapter adapter = (MultiTypeAdapter)recyclerView.getAdapter();
         // Returns 0 when no adapter is set. The count includes both loaded replies and sent
         // messages.
-        return adpter!=null?adpter.getItemCount():0;
+        return adapter!=null?adapter.getItemCount():0;
     }
 
     @Override
     public void showMessages(List<FeedbackMsgBean> msgList) {
-        MultiTypeAdapter adpter = (MultiTypeAdapter)recyclerView.getAdapter();
-        Items items = (Items)adpter.getItems();
+        MultiTypeAdapter adapter = (MultiTypeAdapter)recyclerView.getAdapter();
+        Items items = (Items)adapter.getItems();
         // Sent messages are appended after those already shown.
         items.addAll(msgList);
-        adpter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         scrollToBottom();
     }
 

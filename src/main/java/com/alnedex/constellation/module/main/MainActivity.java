@@ -98,11 +98,11 @@ public class MainActivity extends BaseAppCompatActivity
      * added only in that case. startActivity requires it there.
      */
     public static void start(@NonNull Context ctx) {
-        Intent it = new Intent(ctx, MainActivity.class);
+        Intent intent = new Intent(ctx, MainActivity.class);
         if (!(ctx instanceof Activity)) {
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ctx.startActivity(it);
+        ctx.startActivity(intent);
     }
 
     /********************************************************************************/
@@ -220,8 +220,8 @@ public class MainActivity extends BaseAppCompatActivity
      * still null.
      */
     private void initRequestFailView() {
-        ViewStub constellationListVs = (ViewStub) findViewById(R.id.vs_request_fail);
-        constellationListVs.inflate();
+        ViewStub requestFailStub = (ViewStub) findViewById(R.id.vs_request_fail);
+        requestFailStub.inflate();
         requestFailView = findViewById(R.id.layout_request_fail);
         requestFailView.setOnClickListener(this);
     }
@@ -319,11 +319,11 @@ public class MainActivity extends BaseAppCompatActivity
 
     private void handleIntent() {
         // detect if the front end is from notification
-        Intent it = getIntent();
-        if (it != null && it.hasExtra("request_code")) {
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("request_code")) {
             // Only request_code 1 counts as a notification tap. A missing extra or any other value
             // logs nothing.
-            int requestCode = it.getIntExtra("request_code", -1);
+            int requestCode = intent.getIntExtra("request_code", -1);
             if (requestCode == 1) {
                 // from notification
                 EventLogger.logNotificationClick(this);
@@ -526,15 +526,15 @@ public class MainActivity extends BaseAppCompatActivity
     private void bindHoroscope(Horoscope horoscope) {
         // The cast relies on the adapter being built with an Items list in initRecyclerView. The
         // horoscope itself is always the first row.
-        Items item = (Items) adapter.getItems();
-        item.clear();
-        item.add(horoscope);
+        Items items = (Items) adapter.getItems();
+        items.clear();
+        items.add(horoscope);
 
         List<HoroscopeData> datas = horoscope.getData();
         // With null or empty data, only the header row is bound.
         if (datas != null && datas.size() > 0) {
             // only add item while horoscope has info.
-            item.addAll(horoscope.getData());
+            items.addAll(horoscope.getData());
         }
         adapter.notifyDataSetChanged();
 
@@ -561,8 +561,8 @@ public class MainActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void showVersionUpgrade(VersionBean v) {
-        UpgradeDialog dialog = new UpgradeDialog(this, v);
+    public void showVersionUpgrade(VersionBean versionBean) {
+        UpgradeDialog dialog = new UpgradeDialog(this, versionBean);
         dialog.show();
     }
 
@@ -582,8 +582,8 @@ public class MainActivity extends BaseAppCompatActivity
 
     @Override
     public void setFeedbackRedDot(boolean show) {
-        TextView aboutTv = (TextView) findViewById(R.id.tv_feedback);
-        aboutTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_feedback, 0,
+        TextView feedbackTv = (TextView) findViewById(R.id.tv_feedback);
+        feedbackTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_feedback, 0,
                 show ? R.drawable.red_circle_bg : 0, 0);
     }
 

@@ -52,7 +52,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onFeedbackEvent(FeedbackGuide v) {
+    public void onFeedbackEvent(FeedbackGuide event) {
         Logger.print("zst_main", "show upgrade");
         MainView view = getView();
         if (view != null) {
@@ -65,9 +65,9 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * 更新引导状态
      */
-    void showGuides(byte v) {
-        // v is 0 for all guides, 1 for version and 2 for feedback. This method only turns guides
-        // and dots on; the hide and dismiss methods turn them off.
+    void showGuides(byte guideKind) {
+        // guideKind is 0 for all guides, 1 for version and 2 for feedback. This method only turns
+        // guides and dots on; the hide and dismiss methods turn them off.
         boolean showMenuGuide = GuideManager.isMenuGuideShown();
         MainView view = getView();
         if (view != null) {
@@ -75,7 +75,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 view.setMenuGuideVisible(true);
             }
 
-            if (v == 0 || v == 1) {
+            if (guideKind == 0 || guideKind == 1) {
                 // 显示版本更新引导
                 versionGuide = GuideManager.getAppUpgradeGuide();
                 if (versionGuide != null && versionGuide.isValid()) {
@@ -83,7 +83,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 }
             }
 
-            if (v == 0 || v == 2) {
+            if (guideKind == 0 || guideKind == 2) {
                 feedbackGuide = GuideManager.getReplyGuide();
                 if (feedbackGuide != null && feedbackGuide.isValid()) {
                     view.setFeedbackRedDot(true);

@@ -16,7 +16,7 @@ public interface MainView {
 
     void showHoroscope(Horoscope horoscope);
 
-    void showVersionUpgrade(VersionBean v);
+    void showVersionUpgrade(VersionBean versionBean);
 
     void showMessage(String msg);
 

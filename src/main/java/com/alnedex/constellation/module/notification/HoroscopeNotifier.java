@@ -29,9 +29,9 @@ public class HoroscopeNotifier {
             message.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
 
-        Intent it = new Intent(ctx, MainActivity.class);
-        it.putExtra("request_code", 1);
-        message.setIntent(it);
+        Intent intent = new Intent(ctx, MainActivity.class);
+        intent.putExtra("request_code", 1);
+        message.setIntent(intent);
         NotificationHelper.showPushNotification(ctx, 1, message);
         AppPrefs.getInstance().setNotifyShownTimestamp(System.currentTimeMillis());
     }

@@ -74,10 +74,10 @@ public class SplashSreenActivity extends FragmentActivity {
      * missing config or position also gives 1000.
      */
     private long getAdDelay() {
-        AdConfigManager mAdConfigManager = AdCache.getInstance().getConfigManager();
-        AdConfigInfo mAdConfigInfo = mAdConfigManager.getConfig();
-        if (mAdConfigInfo != null) {
-            Map<String, AdPosition> adPositionList = mAdConfigInfo.getAdPositionList();
+        AdConfigManager adConfigManager = AdCache.getInstance().getConfigManager();
+        AdConfigInfo adConfigInfo = adConfigManager.getConfig();
+        if (adConfigInfo != null) {
+            Map<String, AdPosition> adPositionList = adConfigInfo.getAdPositionList();
             if (adPositionList != null && adPositionList.size() > 0) {
                 AdPosition position = adPositionList.get(String.valueOf(20));
                 if (position != null && position.getExtra() != null) {

@@ -39,9 +39,9 @@ public class SplashAdPresenter extends BasePresenter<SplashAdView> {
     protected void loadAd() {
         // Position 20 takes the cached ad and is also the config key read below.
         View adView = (View) AdCache.getInstance().takeAd(20, false);
-        SplashAdView rootView = getView();
-        if (rootView != null) {
-            rootView.addAdView(adView);
+        SplashAdView view = getView();
+        if (view != null) {
+            view.addAdView(adView);
         }
 
         requestAdConfig();
