@@ -20,8 +20,8 @@ public class ShareUtil {
     /**
      * Same as shareByPositionWithId with id 0.
      */
-    public static boolean shareByPosition(Activity activity, int mPosition, String title, String des, String url, List<String> imageUrlList) {
-        return shareByPositionWithId(activity, mPosition, title, des, url, imageUrlList, 0);
+    public static boolean shareByPosition(Activity activity, int position, String title, String des, String url, List<String> imageUrlList) {
+        return shareByPositionWithId(activity, position, title, des, url, imageUrlList, 0);
     }
 
     /**
@@ -62,31 +62,31 @@ public class ShareUtil {
     /**
      * 分享
      */
-    public static boolean shareByPositionWithId(Activity mActivity, int mPosition, String title, String des, String url, List<String> imageUrlList, long id) {
+    public static boolean shareByPositionWithId(Activity activity, int position, String title, String des, String url, List<String> imageUrlList, long id) {
         // Returns false with no toast when there is no live activity. Returns false after a toast
         // when the network is down.
-        if(mActivity == null||mActivity.isFinishing()){
+        if(activity == null||activity.isFinishing()){
             return false;
         }
-        if ( !NetworkUtil.isNetworkAvailable(mActivity)) {
-            ToastUtil.showShort(mActivity, mActivity.getResources().getString(R.string.app_net_failed));
+        if ( !NetworkUtil.isNetworkAvailable(activity)) {
+            ToastUtil.showShort(activity, activity.getResources().getString(R.string.app_net_failed));
             return false;
         }
         // An empty title falls back to the app name. An empty URL falls back to the default
         // address, which appendShareTarget leaves unchanged.
         if (TextUtils.isEmpty(title)) {
-            title = mActivity.getString(R.string.app_name);
+            title = activity.getString(R.string.app_name);
         }
         if (TextUtils.isEmpty(url)) {
             url = "www.app.example";
         }
         // 要添加的要追踪分享目标类型
-        url = appendShareTarget(url, mPosition);
+        url = appendShareTarget(url, position);
 
         // A position outside 0..5 leaves shareType null and shares nothing, yet the method still
         // returns true.
         String shareType = null;
-        switch (mPosition) {
+        switch (position) {
             case 0:
                 shareType = "share_facebook";
                 break;
@@ -101,22 +101,22 @@ public class ShareUtil {
                 break;
             case 4:
                 shareType = "share_copylink";
-                copyToClipboard(mActivity, url);
+                copyToClipboard(activity, url);
                 break;
             case 5:
                 shareType = "share_more";
-                Intent intent2 = new Intent(mActivity, ShareToMoreActivity.class);
-                intent2.putExtra(Intent.EXTRA_TEXT, String.format("%s\n%s\n%s", title, des, url));
-                mActivity.startActivity(intent2);
+                Intent intent = new Intent(activity, ShareToMoreActivity.class);
+                intent.putExtra(Intent.EXTRA_TEXT, String.format("%s\n%s\n%s", title, des, url));
+                activity.startActivity(intent);
                 break;
         }
 
         // Only positions 0..3 go through ShareManager. Positions 4 and 5 were fully handled in the
         // switch. The manager is released under the same tag it was obtained with.
-        if (mPosition >= 0 && mPosition <= 3) {
-            ShareManager thirdLoginManager = ShareManager.getInstance(mActivity, "ShareUtil");
-            thirdLoginManager.share(mActivity, shareType, title, des, url, imageUrlList);
-            thirdLoginManager.decrement("ShareUtil");
+        if (position >= 0 && position <= 3) {
+            ShareManager shareManager = ShareManager.getInstance(activity, "ShareUtil");
+            shareManager.share(activity, shareType, title, des, url, imageUrlList);
+            shareManager.decrement("ShareUtil");
         }
         return true;
     }
@@ -166,9 +166,9 @@ public class ShareUtil {
 
         }
         else{
-            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             if (!TextUtils.isEmpty(clipText)) {
-                cmb.setText(clipText);
+                clipboard.setText(clipText);
             }
             ToastUtil.showLong(activity.getApplicationContext(), activity.getString(R.string.copy_success));
         }

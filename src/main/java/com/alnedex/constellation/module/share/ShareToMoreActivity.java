@@ -214,12 +214,12 @@ public class ShareToMoreActivity extends Activity {
         }
 
         public void bindItem(AppViewHolder viewHolder, int position) {
-            final ResolveInfo ri = resolveInfos.get(position);
-            final Drawable iconDrawable = ri.loadIcon(packageManager);
+            final ResolveInfo resolveInfo = resolveInfos.get(position);
+            final Drawable iconDrawable = resolveInfo.loadIcon(packageManager);
             // setCompoundDrawables draws using the drawable's current bounds, so they are set
             // first. The shared square Rect gives every icon the same size.
             iconDrawable.setBounds(iconBounds);
-            final CharSequence label = ri.loadLabel(packageManager);
+            final CharSequence label = resolveInfo.loadLabel(packageManager);
             viewHolder.label.setText(label);
             viewHolder.label.setCompoundDrawables(null, iconDrawable, null, null);
             viewHolder.label.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +228,7 @@ public class ShareToMoreActivity extends Activity {
                     // ClickThrottle drops rapid repeat taps so one app is not launched twice. The
                     // listener may be null.
                     if (!ClickThrottle.isDoubleClick() && clickListener != null)
-                        clickListener.onAppClicked(ri);
+                        clickListener.onAppClicked(resolveInfo);
                 }
             });
         }

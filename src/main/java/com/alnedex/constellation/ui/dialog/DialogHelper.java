@@ -81,11 +81,11 @@ public class DialogHelper {
         // 定义Dialog布局和参数
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
-        final Window attwindow = dialog.getWindow();
-        if (attwindow != null) {
+        final Window window = dialog.getWindow();
+        if (window != null) {
             // The sheet is pinned to the bottom edge, full width, and as tall as its content.
-            attwindow.setGravity(Gravity.BOTTOM);
-            attwindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         dialog.show();
         return dialog;

@@ -42,9 +42,9 @@ public class ShareDialog extends Dialog {
         /**
          * The listener is called on every item click without a null check, so it must not be null.
          */
-        public Builder(Context context, OnShareItemClickListener mShareChoose) {
+        public Builder(Context context, OnShareItemClickListener listener) {
             this.context = context;
-            this.listener = mShareChoose;
+            this.listener = listener;
         }
 
         /**
@@ -64,16 +64,16 @@ public class ShareDialog extends Dialog {
             // The grid is looked up inside contentView, so this must run after the view is
             // inflated.
             setupGrid(listener);
-            final Window attwindow = dialog.getWindow();
-            if (attwindow != null) {
-                attwindow.setGravity(Gravity.BOTTOM);
-                attwindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+            final Window window = dialog.getWindow();
+            if (window != null) {
+                window.setGravity(Gravity.BOTTOM);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.WRAP_CONTENT);
             }
             return dialog;
         }
 
-        private void setupGrid(final OnShareItemClickListener mShareChoose) {
+        private void setupGrid(final OnShareItemClickListener listener) {
             gridView = (GridView) contentView.findViewById(R.id.share_grid);
 
             shareNames = context.getResources().getStringArray(R.array.photo_share_list);
@@ -85,7 +85,7 @@ public class ShareDialog extends Dialog {
                     // The dialog is not dismissed here; the listener receives it together with the
                     // clicked grid position.
                     adapter.notifyDataSetChanged();
-                    mShareChoose.onShareItemSelected(dialog, position);
+                    listener.onShareItemSelected(dialog, position);
                 }
             });
         }

@@ -34,14 +34,14 @@ public class GridAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		int i = 0;
+		int count = 0;
 		if (mStringItems != null && mIconItems != null) {
 			// Count is the shorter of the labels and the normal icons, so 5 labels and 4 icons
 			// give 4 cells. A null for either array gives 0. The pressed array is not counted, so
 			// it must be at least this long.
-			i = mStringItems.length > mIconItems.length ? mIconItems.length : mStringItems.length;
+			count = mStringItems.length > mIconItems.length ? mIconItems.length : mStringItems.length;
 		}
-		return i;
+		return count;
 	}
 
 	@Override
@@ -57,28 +57,28 @@ public class GridAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The holder stored in the view's tag lets recycled cells skip the findViewById lookups.
-		GridHolder mPhotoHoder = null;
+		GridHolder holder = null;
 		if(convertView == null){
 			convertView = mInflater.inflate(R.layout.item_news_more_bottom_grid, null);
-			mPhotoHoder = new GridHolder();
-			mPhotoHoder.icon = (ImageView) convertView.findViewById(R.id.item_img);
-			mPhotoHoder.title = (TextView) convertView.findViewById(R.id.item_tv);
-			convertView.setTag(mPhotoHoder);	
+			holder = new GridHolder();
+			holder.icon = (ImageView) convertView.findViewById(R.id.item_img);
+			holder.title = (TextView) convertView.findViewById(R.id.item_tv);
+			convertView.setTag(holder);	
 		}else{
-			mPhotoHoder = (GridHolder) convertView.getTag();
+			holder = (GridHolder) convertView.getTag();
 		} 
 				
 		// A new drawable is built on every call. The normal icon shows when the cell is not
 		// focused, selected or pressed. The pressed icon shows only while it is pressed without
 		// focus or selection.
-		StateListDrawable mStateDrawable = new StateListDrawable();
-		mStateDrawable.addState(new int[] {-android.R.attr.state_focused, -android.R.attr.state_selected, -android.R.attr.state_pressed}, // Not focused, not selected, not pressed
+		StateListDrawable stateDrawable = new StateListDrawable();
+		stateDrawable.addState(new int[] {-android.R.attr.state_focused, -android.R.attr.state_selected, -android.R.attr.state_pressed}, // Not focused, not selected, not pressed
 			mContext.getResources().getDrawable(mIconItems[position]));
-		mStateDrawable.addState(new int[] {-android.R.attr.state_focused, -android.R.attr.state_selected, android.R.attr.state_pressed}, // Not focused, not selected, pressed
+		stateDrawable.addState(new int[] {-android.R.attr.state_focused, -android.R.attr.state_selected, android.R.attr.state_pressed}, // Not focused, not selected, pressed
 			mContext.getResources().getDrawable(mIconItemsPress[position]));
 
-		mPhotoHoder.icon.setImageDrawable(mStateDrawable);
-		mPhotoHoder.title.setText(mStringItems[position]);
+		holder.icon.setImageDrawable(stateDrawable);
+		holder.title.setText(mStringItems[position]);
 		
 		return convertView;
 	}

@@ -92,7 +92,7 @@ public class FeedbackReplyViewBinder extends me.drakeet.multitype.ItemViewBinder
     /**
      * 解析内容中的手机号
      */
-    private void linkifyPhone(String content, TextView tTv) {
+    private void linkifyPhone(String content, TextView textView) {
         // Matches a run of 10 to 14 digits, and only the first match is linked. In "call
         // 0123456789012345" the link covers the first 14 digits, because the greedy run stops at
         // 14.
@@ -101,20 +101,20 @@ public class FeedbackReplyViewBinder extends me.drakeet.multitype.ItemViewBinder
         Matcher m = p.matcher(content);
         if (m.find()) {
             SpannableString spannableString = new SpannableString(content);
-            spannableString.setSpan(new FeedbackLinkSpan(tTv.getContext()), m.start(), m.end(),
+            spannableString.setSpan(new FeedbackLinkSpan(textView.getContext()), m.start(), m.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tTv.setText(spannableString);
+            textView.setText(spannableString);
             // LinkMovementMethod delivers touches to the span. The transparent highlight hides the
             // press color on the linked text.
-            tTv.setMovementMethod(LinkMovementMethod.getInstance());
-            tTv.setHighlightColor(Color.TRANSPARENT);
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+            textView.setHighlightColor(Color.TRANSPARENT);
             // The matched number is kept on the TextView under this key. The span's dialog actions
             // read it back from the clicked widget.
-            tTv.setTag(R.id.user_feedback_firsttip_tag,
+            textView.setTag(R.id.user_feedback_firsttip_tag,
                     content.substring(m.start(), m.end()));
         } else {
             // With no number found, the message is shown as plain text.
-            tTv.setText(content);
+            textView.setText(content);
         }
     }
 

@@ -29,7 +29,7 @@ public class FacebookShareHandler extends ShareHandler {
      * @param activity activity
      */
     public void share(final Activity activity, String medium
-            , String title, String desc, String link, String image, Handler mHandler, String extra) {
+            , String title, String desc, String link, String image, Handler handler, String extra) {
 
         // The SDK is initialised on every call, before ShareDialog or CallbackManager are used.
         FacebookSdk.sdkInitialize(activity.getApplicationContext()); // 配置

@@ -24,13 +24,13 @@ public class GooglePlusShareHandler extends ShareHandler {
 
         // Title and desc go on separate lines, for example "Aries\nGood day". Starting the intent
         // may throw ActivityNotFoundException, which is left to the caller.
-        PlusShare.Builder shareIntent = new PlusShare.Builder(activity)
+        PlusShare.Builder builder = new PlusShare.Builder(activity)
                 .setType("image/*")
                 .a((Uri) null)
                 .setText(String.format("%s\n%s", title, desc))
                 .setContentUrl(Uri.parse(link));
         // The result is delivered to this activity's onActivityResult with request code 1001.
-        activity.startActivityForResult(shareIntent.getIntent(), 1001);
+        activity.startActivityForResult(builder.getIntent(), 1001);
         pendingActivity = activity;
     }
 
