@@ -17,12 +17,12 @@ public class DateFormatter {
         if (last <= 0) {
             return true;
         }
-        Calendar a = Calendar.getInstance();
-        a.setTimeInMillis(now);
-        Calendar b = Calendar.getInstance();
-        b.setTimeInMillis(last);
-        return a.get(Calendar.YEAR) != b.get(Calendar.YEAR)
-                || a.get(Calendar.DAY_OF_YEAR) != b.get(Calendar.DAY_OF_YEAR);
+        Calendar nowDay = Calendar.getInstance();
+        nowDay.setTimeInMillis(now);
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.setTimeInMillis(last);
+        return nowDay.get(Calendar.YEAR) != lastDay.get(Calendar.YEAR)
+                || nowDay.get(Calendar.DAY_OF_YEAR) != lastDay.get(Calendar.DAY_OF_YEAR);
     }
 
     public static String format(long millis) {

@@ -29,33 +29,33 @@ public class NotificationHelper {
 
         // FLAG_UPDATE_CURRENT means a later notification with the same requestCode replaces the
         // extras of this intent.
-        PendingIntent mPendingIntent =
+        PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, requestCode, msg.getIntent(),
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(),
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.layout_push_notification_style);
 
-        mRemoteViews.setImageViewResource(R.id.push_img, msg.getLargeIcon());
+        remoteViews.setImageViewResource(R.id.push_img, msg.getLargeIcon());
 
         // A 1x1 white bitmap is used as the background image.
-        Bitmap ret = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(ret);
+        Bitmap background = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(background);
         canvas.drawColor(Color.WHITE);
-        mRemoteViews.setImageViewBitmap(R.id.push_bg, ret);
+        remoteViews.setImageViewBitmap(R.id.push_bg, background);
 
-        mRemoteViews.setTextViewText(R.id.push_title, msg.getTitle());
-        mRemoteViews.setTextViewText(R.id.push_desc, msg.getContent());
+        remoteViews.setTextViewText(R.id.push_title, msg.getTitle());
+        remoteViews.setTextViewText(R.id.push_desc, msg.getContent());
 
         // The shown time is the posting time in 24-hour form, not a time carried by the message.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String push_time = dateFormat.format(new Date(System.currentTimeMillis()));
-        mRemoteViews.setTextViewText(R.id.push_time, push_time);
+        String pushTime = dateFormat.format(new Date(System.currentTimeMillis()));
+        remoteViews.setTextViewText(R.id.push_time, pushTime);
 
-        builder.setCustomContentView(mRemoteViews)
-                .setContentIntent(mPendingIntent)
+        builder.setCustomContentView(remoteViews)
+                .setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis())
                 .setTicker(context.getResources().getString(R.string.app_name))
                 .setPriority(msg.getPriority())

@@ -98,7 +98,7 @@ public class AdCache {
 
         AdManager.createRequest().setTagId(tagId).load(AppInfo.context, new LoadCallback() {
             @Override
-            public void onStart(byte b) {
+            public void onStart(byte adPlatform) {
 
             }
 
@@ -127,7 +127,7 @@ public class AdCache {
             }
 
             @Override
-            public void onFail(byte b, String s) {
+            public void onFail(byte adPlatform, String errorMessage) {
                 // A failure also ends the loading state, so the next takeAd can retry.
                 preloadState = 2;
             }

@@ -36,18 +36,18 @@ public class AdViewBuilder {
      * result.
      */
     public static ViewGroup createAdView(int tagId, AdData adData) {
-        ViewGroup vp = null;
+        ViewGroup adView = null;
         switch (tagId) {
             case 20:
-                vp = createNativeAdView(adData);
+                adView = createNativeAdView(adData);
                 break;
             case 8:
-                vp = createContentAdView(adData);
+                adView = createContentAdView(adData);
                 break;
             default:
                 break;
         }
-        return vp;
+        return adView;
     }
 
     private static ViewGroup createNativeAdView(AdData ad) {
@@ -85,13 +85,13 @@ public class AdViewBuilder {
         // AdCache posts 0 when an ad is loaded.
         ad.setListener(new PlatformListener() {
             @Override
-            public void onStart(byte b) {
+            public void onStart(byte adPlatform) {
                 EventBus.getDefault().post(new AdAction(20, AdAction.C_SHOWED));
 
             }
 
             @Override
-            public void onFinish(byte b) {
+            public void onFinish(byte adPlatform) {
 
             }
 
@@ -135,12 +135,12 @@ public class AdViewBuilder {
         // This ad only reports onStartBoxed, as AdAction(8, 1). onStart and onFinish post nothing.
         ad.setListener(new PlatformListener() {
             @Override
-            public void onStart(byte b) {
+            public void onStart(byte adPlatform) {
 
             }
 
             @Override
-            public void onFinish(byte b) {
+            public void onFinish(byte adPlatform) {
 
             }
 

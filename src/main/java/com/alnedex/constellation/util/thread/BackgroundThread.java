@@ -45,13 +45,13 @@ public class BackgroundThread extends HandlerThread {
     /**
      * 添加延迟消息到后台线程
      * @param runnable
-     * @param nDelay  延迟时间，毫秒单位
+     * @param delayMillis  延迟时间，毫秒单位
      *
      */
-    public static void postDelayed(Runnable runnable, long nDelay) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
         synchronized (BackgroundThread.class) {
             ensureStarted();
-            handler.postDelayed(runnable, nDelay);
+            handler.postDelayed(runnable, delayMillis);
         }
     }
 
