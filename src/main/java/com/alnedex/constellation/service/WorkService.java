@@ -97,11 +97,11 @@ public class WorkService extends IntentService {
         }
 
         int id = AppPrefs.getInstance().getConstellationId();
-        Horoscope cache = HoroscopeManager.getInstance().getValidHoroscope(id, 1);
+        Horoscope cachedHoroscope = HoroscopeManager.getInstance().getValidHoroscope(id, 1);
 
         // The timestamp is stored only when a pull starts, so finding a valid cached horoscope
         // does not use up the half-hour window.
-        if (cache == null) {
+        if (cachedHoroscope == null) {
             HoroscopeManager.getInstance().updateHoroscope(this, id, 1);
             AppPrefs.getInstance().setHoroscopePullTimestamp(curTimeMillis);
             Logger.print("zst_ws", "pull start ");
@@ -140,14 +140,14 @@ public class WorkService extends IntentService {
         }
 
         int id = AppPrefs.getInstance().getConstellationId();
-        Horoscope cache = HoroscopeManager.getInstance().getValidHoroscope(id, 1);
+        Horoscope cachedHoroscope = HoroscopeManager.getInstance().getValidHoroscope(id, 1);
 
-        if (cache == null) {
+        if (cachedHoroscope == null) {
             Logger.print("zst_ws", "push notify false not cache");
             return;
 
         }
-        HoroscopeNotifier.showNotification(this, cache);
+        HoroscopeNotifier.showNotification(this, cachedHoroscope);
 
     }
 

@@ -81,12 +81,12 @@ public class FeedbackRemoteModel implements IFeedbackModel {
                     // null.
                     if (!TextUtils.isEmpty(result)) {
                         JsonParser parser = new JsonParser();
-                        JsonElement el = parser.parse(result);
+                        JsonElement element = parser.parse(result);
                         // getAsJsonObject throws if the body parses to something other than a JSON
                         // object.
-                        if (el != null && el.getAsJsonObject().has("autoresp_msg")) {
-                            JsonElement msgEl = el.getAsJsonObject().get("autoresp_msg");
-                            return msgEl.getAsString();
+                        if (element != null && element.getAsJsonObject().has("autoresp_msg")) {
+                            JsonElement msgElement = element.getAsJsonObject().get("autoresp_msg");
+                            return msgElement.getAsString();
                         }
                     }
                 }
