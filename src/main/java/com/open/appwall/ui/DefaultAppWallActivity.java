@@ -39,7 +39,7 @@ public class DefaultAppWallActivity extends Activity {
     private IWebView webView;
     private ProgressBar progressBar;
 
-    public static void a(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, DefaultAppWallActivity.class));
     }
 

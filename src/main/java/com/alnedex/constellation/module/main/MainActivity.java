@@ -730,7 +730,7 @@ public class MainActivity extends BaseAppCompatActivity
                 break;
             case R.id.tv_app_wall:
                 // 应用墙跳转
-                DefaultAppWallActivity.a(this);
+                DefaultAppWallActivity.start(this);
                 break;
             default:
                 break;
