@@ -4,11 +4,11 @@ import java.io.IOException;
 
 public class DownloadTask {
 
-	private DownloadListener2 listener;
+	private DownloadListener listener;
 	private Downloader downloader;
 	private DownloadThread worker;
 
-	public DownloadTask(Downloader downloader, DownloadListener2 listener) {
+	public DownloadTask(Downloader downloader, DownloadListener listener) {
 		this.downloader = downloader;
 		this.listener = listener;
 	}

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Receives progress and errors from a download.
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
 	void onProgress(Progress progress);
 	void onError(Exception e);
 
