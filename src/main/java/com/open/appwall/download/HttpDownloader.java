@@ -48,8 +48,7 @@ public class HttpDownloader extends Downloader {
 	@Override
 	public InputStream openStream() throws IOException {
 		connect();
-		InputStream is = connection.getInputStream();
-		return is;
+		return connection.getInputStream();
 	}
 	
 	@Override

@@ -11,7 +11,6 @@ import com.open.appwall.utils.Md5Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 
 /**
  * Caches .js and .css files under files/webcache, named by the MD5 of the URL. Images go through
@@ -81,8 +80,7 @@ public class WebCache {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public WebResourceResponse interceptRequest(WebResourceRequest request) {
-        String url = request.getUrl().toString();
-        return interceptUrl(url);
+        return interceptUrl(request.getUrl().toString());
     }
 
     /**
@@ -110,12 +108,10 @@ public class WebCache {
         File cacheFile = new File(getCacheFile(url));
         try {
             if (cacheFile.exists()) {
-                InputStream inputStream = new FileInputStream(cacheFile);
-                response = new WebResourceResponse(mineType, "utf-8", inputStream);
+                response = new WebResourceResponse(mineType, "utf-8", new FileInputStream(cacheFile));
                 cacheFile.setLastModified(System.currentTimeMillis());
             } else {
-                HttpDownloader downloader = new HttpDownloader(url, cacheFile);
-                DownloadTask task = new DownloadTask(downloader, null);
+                DownloadTask task = new DownloadTask(new HttpDownloader(url, cacheFile), null);
                 task.start();
             }
         } catch (Exception e) {
@@ -127,7 +123,7 @@ public class WebCache {
     private WebResourceResponse loadImage(String url) {
         WebResourceResponse response = null;
         try {
-            File file = (File) Glide.with(context)
+            File file = Glide.with(context)
                     .load(url)
                     .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             response = new WebResourceResponse("image/jpeg", "utf-8", new FileInputStream(file));

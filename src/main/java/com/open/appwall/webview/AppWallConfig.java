@@ -62,8 +62,7 @@ public class AppWallConfig {
     }
 
     public static String getAppWallDir(Context mContext) {
-        String ret = mContext.getFilesDir() + File.separator + "appWall" + File.separator;
-        return ret;
+        return mContext.getFilesDir() + File.separator + "appWall" + File.separator;
     }
 
 }

@@ -54,8 +54,7 @@ public class AppWallConfigManager {
                                 try {
                                     SharedPreferences shared = mContext.getSharedPreferences("common_data",
                                             Context.MODE_PRIVATE);
-                                    String old_appFamily = shared.getString("appFamily", "");
-                                    JSONObject old_data = new JSONObject(old_appFamily);
+                                    JSONObject old_data = new JSONObject(shared.getString("appFamily", ""));
                                     JSONObject old_data_config = old_data.optJSONObject("configData");
 
                                     if (old_data_config != null) {

@@ -88,8 +88,7 @@ public class IWebView extends WebView {
         // 开启 DOM storage 功能
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        String cacheDirPath = context.getFilesDir().getAbsolutePath() + "/webcache";
-        webSettings.setAppCachePath(cacheDirPath);
+        webSettings.setAppCachePath(context.getFilesDir().getAbsolutePath() + "/webcache");
         webSettings.setAppCacheEnabled(true);
 
         setScrollBarStyle(SCROLLBARS_OUTSIDE_OVERLAY);
@@ -234,8 +233,7 @@ public class IWebView extends WebView {
 
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
         }
