@@ -2,6 +2,7 @@ package com.open.appwall;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alnedex.constellation.StubServerRule;
@@ -83,7 +84,7 @@ public class AppWallConfigTest {
     public void preloadStoresConfigAndUnzipsTheServersZip() throws Exception {
         preload(app);
 
-        SharedPreferences prefs = app.getSharedPreferences("common_data", 0);
+        SharedPreferences prefs = app.getSharedPreferences("common_data", Context.MODE_PRIVATE);
         assertEquals("2", prefs.getString("ver_incrConfig", null));
         JSONObject config = new JSONObject(prefs.getString("appFamily", "")).getJSONObject("configData");
         JSONObject zip = config.getJSONObject("zip");
@@ -111,7 +112,7 @@ public class AppWallConfigTest {
 
         // A non-200 answer keeps the stored version.
         answer(app, null);
-        assertEquals("2", app.getSharedPreferences("common_data", 0).getString("ver_incrConfig", null));
+        assertEquals("2", app.getSharedPreferences("common_data", Context.MODE_PRIVATE).getString("ver_incrConfig", null));
     }
 
     @Test
@@ -123,7 +124,7 @@ public class AppWallConfigTest {
         asset.read(bytes);
         assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "appFamily.zip").toPath()));
         assertTrue(read(page).contains("Android.openUrl(app.url)"));
-        assertEquals("5", app.getSharedPreferences("common_data", 0).getString("ver_incrConfig", null));
+        assertEquals("5", app.getSharedPreferences("common_data", Context.MODE_PRIVATE).getString("ver_incrConfig", null));
     }
 
     @Test

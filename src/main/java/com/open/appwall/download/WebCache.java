@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.open.appwall.utils.Md5Utils;
 
 import java.io.File;
@@ -125,7 +126,7 @@ public class WebCache {
         try {
             File file = Glide.with(context)
                     .load(url)
-                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             response = new WebResourceResponse("image/jpeg", "utf-8", new FileInputStream(file));
         } catch (Exception e) {
             e.printStackTrace();

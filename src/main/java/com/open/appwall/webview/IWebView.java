@@ -56,17 +56,17 @@ public class IWebView extends WebView {
         appContext = context;
 
         final WebSettings webSettings = getSettings();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
         }
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (debugEnabled) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -97,7 +97,7 @@ public class IWebView extends WebView {
 
         setDownloadListener(new FileDownloadListener());
 
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             webSettings.setTextZoom(100);
         } else {
             webSettings.setTextSize(WebSettings.TextSize.NORMAL);
