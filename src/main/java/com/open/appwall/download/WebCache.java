@@ -104,12 +104,12 @@ public class WebCache {
      * A miss returns null and downloads in the background, so the cached copy is served from the
      * next request on.
      */
-    private WebResourceResponse loadResource(String url, String mineType) {
+    private WebResourceResponse loadResource(String url, String mimeType) {
         WebResourceResponse response = null;
         File cacheFile = new File(getCacheFile(url));
         try {
             if (cacheFile.exists()) {
-                response = new WebResourceResponse(mineType, "utf-8", new FileInputStream(cacheFile));
+                response = new WebResourceResponse(mimeType, "utf-8", new FileInputStream(cacheFile));
                 cacheFile.setLastModified(System.currentTimeMillis());
             } else {
                 DownloadTask task = new DownloadTask(new HttpDownloader(url, cacheFile), null);

@@ -30,27 +30,27 @@ public class AppWallConfig {
             AppWallConfig ret = new AppWallConfig();
 
             try {
-                JSONObject mJSONObject = jsonObject.optJSONObject("configData");
-                if (mJSONObject != null) {
-                    if (mJSONObject.has("switch")) {
-                        ret.switchState = mJSONObject.optInt("switch", 0);
+                JSONObject configData = jsonObject.optJSONObject("configData");
+                if (configData != null) {
+                    if (configData.has("switch")) {
+                        ret.switchState = configData.optInt("switch", 0);
                     }
 
-                    if (mJSONObject.has("zip")) {
-                        JSONObject obj = mJSONObject.optJSONObject("zip");
+                    if (configData.has("zip")) {
+                        JSONObject obj = configData.optJSONObject("zip");
                         if (obj != null) {
-                            ZipModule mAppWallModule = new ZipModule();
-                            mAppWallModule.style = obj.optString("style");
-                            mAppWallModule.fileName = obj.optString("fileName");
-                            mAppWallModule.md5 = obj.optString("md5");
-                            mAppWallModule.url = obj.optString("url");
+                            ZipModule zipModule = new ZipModule();
+                            zipModule.style = obj.optString("style");
+                            zipModule.fileName = obj.optString("fileName");
+                            zipModule.md5 = obj.optString("md5");
+                            zipModule.url = obj.optString("url");
 
-                            ret.zipModule = mAppWallModule;
+                            ret.zipModule = zipModule;
                         }
                     }
 
-                    if (mJSONObject.has("data")) {
-                        ret.data = mJSONObject.optString("data");
+                    if (configData.has("data")) {
+                        ret.data = configData.optString("data");
                     }
                 }
             } catch (Exception e) {

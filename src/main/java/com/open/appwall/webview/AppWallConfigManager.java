@@ -58,18 +58,18 @@ public class AppWallConfigManager {
                                     JSONObject old_data_config = old_data.optJSONObject("configData");
 
                                     if (old_data_config != null) {
-                                        JSONObject mJSONObject = obj.optJSONObject("configData");
-                                        if (mJSONObject != null) {
-                                            if (mJSONObject.has("switch")) {
-                                                old_data_config.put("switch", mJSONObject.optInt("switch"));
+                                        JSONObject configData = obj.optJSONObject("configData");
+                                        if (configData != null) {
+                                            if (configData.has("switch")) {
+                                                old_data_config.put("switch", configData.optInt("switch"));
                                             }
 
-                                            if (mJSONObject.has("zip")) {
-                                                old_data_config.put("zip", mJSONObject.opt("zip"));
+                                            if (configData.has("zip")) {
+                                                old_data_config.put("zip", configData.opt("zip"));
                                             }
 
-                                            if (mJSONObject.has("data")) {
-                                                old_data_config.put("data", mJSONObject.opt("data"));
+                                            if (configData.has("data")) {
+                                                old_data_config.put("data", configData.opt("data"));
                                             }
                                         }
 

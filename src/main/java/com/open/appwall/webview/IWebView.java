@@ -214,8 +214,8 @@ public class IWebView extends WebView {
         }
     }
 
-    public void setJavaScriptInterface(AppWallJsInterface mIJavaScript) {
-        this.javaScriptInterface = mIJavaScript;
+    public void setJavaScriptInterface(AppWallJsInterface javaScriptInterface) {
+        this.javaScriptInterface = javaScriptInterface;
     }
 
     public void loadFileUrl(String filePath) {

@@ -5,8 +5,8 @@ import android.webkit.JavascriptInterface;
 public class JsInterfaceDelegate implements AppWallJsInterface {
 	private AppWallJsInterface delegate;
 
-	public JsInterfaceDelegate(AppWallJsInterface mIJavaScript) {
-		this.delegate = mIJavaScript;
+	public JsInterfaceDelegate(AppWallJsInterface delegate) {
+		this.delegate = delegate;
 	}
 	
 	@JavascriptInterface

@@ -71,9 +71,9 @@ public abstract class BaseNetRequest implements NetRequest {
                     if (zipModule.fileName == null || !isInsideDir(fileDir, zipModule.fileName)) {
                         return;
                     }
-                    File localTmpFile = new File(fileDir + zipModule.fileName);
-                    if (localTmpFile.exists()) {
-                        String md5 = Md5Utils.md5(localTmpFile);
+                    File localZipFile = new File(fileDir + zipModule.fileName);
+                    if (localZipFile.exists()) {
+                        String md5 = Md5Utils.md5(localZipFile);
                         // Checksum mismatch: wipe the directory, download again, then unzip.
                         if (!md5.equals(zipModule.md5)) {
                             FileUtils.clearDir(new File(fileDir));
