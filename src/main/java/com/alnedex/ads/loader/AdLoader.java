@@ -3,11 +3,6 @@ package com.alnedex.ads.loader;
 import android.content.Context;
 
 import com.alnedex.ads.callback.LoadCallback;
-import com.alnedex.ads.loader2.AdMobLoader;
-import com.alnedex.ads.loader2.DoubleClickLoader;
-import com.alnedex.ads.loader2.FacebookLoader;
-import com.alnedex.ads.loader2.MalaccaLoader;
-import com.alnedex.ads.loader2.MozoLoader;
 import com.alnedex.ads.model.entity.AdData;
 import com.alnedex.ads.model.entity.AdPlatform;
 import com.alnedex.ads.request2.AdRequest;

@@ -1,4 +1,4 @@
-package com.alnedex.ads.loader2;
+package com.alnedex.ads.loader;
 
 import android.content.Context;
 import android.os.Handler;
