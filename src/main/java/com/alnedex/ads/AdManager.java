@@ -8,7 +8,7 @@ import com.alnedex.ads.adconfig.AdConfigManager;
 import com.alnedex.ads.callback.LoadCallback;
 import com.alnedex.ads.model.entity.AdPlatform;
 import com.alnedex.ads.model.entity.config.AdProvider;
-import com.alnedex.ads.request2.AdRequest;
+import com.alnedex.ads.request.AdRequest;
 import com.alnedex.ads.util.AdLog;
 import com.alnedex.malacca.Malacca;
 import com.alnedex.malacca.a.AdStore;

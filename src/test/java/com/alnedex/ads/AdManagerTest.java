@@ -8,7 +8,7 @@ import com.alnedex.ads.callback.LoadCallback;
 import com.alnedex.ads.model.entity.AdData;
 import com.alnedex.ads.model.entity.AdPlatform;
 import com.alnedex.ads.model.entity.nativead.FacebookAdEntity;
-import com.alnedex.ads.request2.AdRequest;
+import com.alnedex.ads.request.AdRequest;
 import com.alnedex.constellation.StubServerRule;
 import com.alnedex.constellation.Wait;
 

@@ -81,7 +81,7 @@ public class TestApp extends XZAplication implements TestLifecycleApplication {
             }
         }
         field(Class.forName("com.alnedex.ads.adconfig.AdConfigManager"), "requesting").set(null, false);
-        field(Class.forName("com.alnedex.ads.request2.RequestScheduler"), "tasks").set(null, new java.util.concurrent.ConcurrentHashMap<>());
+        field(Class.forName("com.alnedex.ads.request.RequestScheduler"), "tasks").set(null, new java.util.concurrent.ConcurrentHashMap<>());
         // AppPrefs and HoroscopeCache keep their prefs in a final holder: point it at this app.
         Class<?> helper = Class.forName("com.alnedex.constellation.prefs.PrefsHelper");
         Constructor<?> ctor = helper.getDeclaredConstructor(Context.class, String.class);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alnedex.ads.callback.LoadCallback;
 import com.alnedex.ads.model.entity.AdData;
 import com.alnedex.ads.model.entity.AdPlatform;
-import com.alnedex.ads.request2.AdRequest;
+import com.alnedex.ads.request.AdRequest;
 import com.alnedex.ads.util.AdLog;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.alnedex.ads.request2;
+package com.alnedex.ads.request;
 
 import com.alnedex.ads.util.AdThreadPool;
 

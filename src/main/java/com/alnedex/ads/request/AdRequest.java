@@ -1,4 +1,4 @@
-package com.alnedex.ads.request2;
+package com.alnedex.ads.request;
 
 import android.content.Context;
 import android.os.Handler;
