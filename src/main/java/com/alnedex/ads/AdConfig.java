@@ -1,6 +1,6 @@
 package com.alnedex.ads;
 
-import com.alnedex.malacca.a.SdkConfig;
+import com.alnedex.malacca.request.SdkConfig;
 
 public class AdConfig {
 

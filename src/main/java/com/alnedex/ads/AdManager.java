@@ -11,11 +11,11 @@ import com.alnedex.ads.model.entity.config.AdProvider;
 import com.alnedex.ads.request.AdRequest;
 import com.alnedex.ads.util.AdLog;
 import com.alnedex.malacca.Malacca;
-import com.alnedex.malacca.a.AdStore;
-import com.alnedex.malacca.a.RequestListener;
-import com.alnedex.malacca.a.SdkConfig;
 import com.alnedex.malacca.model.AdResponse;
 import com.alnedex.malacca.model.AppConfig;
+import com.alnedex.malacca.request.AdStore;
+import com.alnedex.malacca.request.RequestListener;
+import com.alnedex.malacca.request.SdkConfig;
 
 import java.util.ArrayList;
 import java.util.List;

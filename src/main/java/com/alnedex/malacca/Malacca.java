@@ -2,9 +2,9 @@ package com.alnedex.malacca;
 
 import android.content.Context;
 
-import com.alnedex.malacca.a.Requester;
-import com.alnedex.malacca.a.RequestListener;
 import com.alnedex.malacca.model.AppConfig;
+import com.alnedex.malacca.request.Requester;
+import com.alnedex.malacca.request.RequestListener;
 
 public class Malacca {
 

@@ -71,7 +71,7 @@ public class TestApp extends XZAplication implements TestLifecycleApplication {
                 {"com.alnedex.ads.AdManager", "instance"},
                 {"com.alnedex.ads.adconfig.AdConfigManager", "currentConfig"},
                 {"com.alnedex.malacca.model.loader.AdRequestParams", "instance"},
-                {"com.alnedex.malacca.a.Requester", "listener"},
+                {"com.alnedex.malacca.request.Requester", "listener"},
                 {"com.open.appwall.webview.AppWallConfigManager", "instance"},
                 {"com.open.appwall.download.WebCache", "instance"},
                 {"org.greenrobot.eventbus.EventBus", "defaultInstance"},

@@ -9,10 +9,10 @@ import com.alnedex.constellation.StubServerRule;
 import com.alnedex.constellation.Wait;
 import com.alnedex.malacca.ad.NativeAdImpl;
 import com.alnedex.malacca.ad.NativeAdListener;
-import com.alnedex.malacca.a.RequestListener;
-import com.alnedex.malacca.a.Requester;
-import com.alnedex.malacca.a.SdkConfig;
 import com.alnedex.malacca.model.AppConfig;
+import com.alnedex.malacca.request.RequestListener;
+import com.alnedex.malacca.request.Requester;
+import com.alnedex.malacca.request.SdkConfig;
 import com.alnedex.malacca.util.TelephonyUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 

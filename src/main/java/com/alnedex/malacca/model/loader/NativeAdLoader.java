@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.alnedex.malacca.model.AdResponse;
 import com.alnedex.malacca.model.AdUnitParams;
 import com.alnedex.malacca.model.MalaccaAd;
-import com.alnedex.malacca.a.AdStore;
-import com.alnedex.malacca.a.Requester;
-import com.alnedex.malacca.a.SdkConfig;
+import com.alnedex.malacca.request.AdStore;
+import com.alnedex.malacca.request.Requester;
+import com.alnedex.malacca.request.SdkConfig;
 import com.alnedex.malacca.util.AdLog;
 
 import java.util.HashMap;

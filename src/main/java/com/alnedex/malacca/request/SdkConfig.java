@@ -1,4 +1,4 @@
-package com.alnedex.malacca.a;
+package com.alnedex.malacca.request;
 
 public class SdkConfig {
 
