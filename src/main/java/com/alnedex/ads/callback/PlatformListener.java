@@ -1,14 +1,14 @@
 package com.alnedex.ads.callback;
 
 /**
- * Events of a loaded ad: onStart when it is shown, onStartBoxed when it is clicked or opened,
+ * Events of a loaded ad: onShow when it is shown, onClick when it is clicked or opened,
  * onFinish when it is closed. The byte is the platform.
  */
 public interface PlatformListener {
 
-	void onStart(byte adPlatform);
+	void onShow(byte adPlatform);
 
 	void onFinish(byte adPlatform);
 
-	void onStartBoxed(Byte adPlatform);
+	void onClick(byte adPlatform);
 }

@@ -106,7 +106,7 @@ public class AdMobLoader{
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
                 if (getAdListener() != null){
-                    getAdListener().onStartBoxed(Byte.valueOf((byte) 2));
+                    getAdListener().onClick((byte) 2);
                 }
             }
 
@@ -114,7 +114,7 @@ public class AdMobLoader{
             public void onAdOpened() {
                 super.onAdOpened();
                 if (getAdListener() != null){
-                    getAdListener().onStartBoxed(Byte.valueOf((byte) 2));
+                    getAdListener().onClick((byte) 2);
                 }
             }
 
@@ -158,7 +158,7 @@ public class AdMobLoader{
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
                 if (interstitialAd != null && interstitialAd.getPlatformListener() != null){
-                    interstitialAd.getPlatformListener().onStartBoxed(Byte.valueOf((byte) 2));
+                    interstitialAd.getPlatformListener().onClick((byte) 2);
                 }
             }
 
@@ -166,7 +166,7 @@ public class AdMobLoader{
             public void onAdOpened() {
                 super.onAdOpened();
                 if (interstitialAd != null && interstitialAd.getPlatformListener() != null){
-                    interstitialAd.getPlatformListener().onStartBoxed(Byte.valueOf((byte) 2));
+                    interstitialAd.getPlatformListener().onClick((byte) 2);
                 }
             }
 

@@ -107,7 +107,7 @@ public class DoubleClickLoader{
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
                 if (getAdListener() != null){
-                    getAdListener().onStartBoxed(Byte.valueOf((byte) 3));
+                    getAdListener().onClick((byte) 3);
                 }
             }
 
@@ -115,7 +115,7 @@ public class DoubleClickLoader{
             public void onAdOpened() {
                 super.onAdOpened();
                 if (getAdListener() != null){
-                    getAdListener().onStartBoxed(Byte.valueOf((byte) 3));
+                    getAdListener().onClick((byte) 3);
                 }
             }
 
@@ -163,7 +163,7 @@ public class DoubleClickLoader{
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
                 if (interstitialAd != null && interstitialAd.getPlatformListener() != null){
-                    interstitialAd.getPlatformListener().onStartBoxed(Byte.valueOf((byte) 3));
+                    interstitialAd.getPlatformListener().onClick((byte) 3);
                 }
             }
 
@@ -171,7 +171,7 @@ public class DoubleClickLoader{
             public void onAdOpened() {
                 super.onAdOpened();
                 if (interstitialAd != null && interstitialAd.getPlatformListener() != null){
-                    interstitialAd.getPlatformListener().onStartBoxed(Byte.valueOf((byte) 3));
+                    interstitialAd.getPlatformListener().onClick((byte) 3);
                 }
             }
 

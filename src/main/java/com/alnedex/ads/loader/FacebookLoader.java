@@ -68,7 +68,7 @@ public class FacebookLoader{
             public void onAdClicked(Ad ad) {
                 PlatformListener listener = nativeAdData.getPlatformListener();
                 if (listener != null){
-                    listener.onStartBoxed(Byte.valueOf((byte) 1));
+                    listener.onClick((byte) 1);
                 }
             }
 
@@ -76,7 +76,7 @@ public class FacebookLoader{
             public void onLoggingImpression(Ad ad) {
                 PlatformListener listener = nativeAdData.getPlatformListener();
                 if (listener != null){
-                    listener.onStart((byte) 1);
+                    listener.onShow((byte) 1);
                 }
             }
         });
@@ -95,10 +95,10 @@ public class FacebookLoader{
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 AdLog.debug("Interstitial Ad displayed!");
-                // Both this handler and onLoggingImpression call onStart with code 1, so one
-                // display can reach the platform listener's onStart twice.
+                // Both this handler and onLoggingImpression call onShow with code 1, so one
+                // display can reach the platform listener's onShow twice.
                 if (interstitialAdData != null && interstitialAdData.getPlatformListener() != null){
-                    interstitialAdData.getPlatformListener().onStart((byte) 1);
+                    interstitialAdData.getPlatformListener().onShow((byte) 1);
                 }
             }
 
@@ -136,7 +136,7 @@ public class FacebookLoader{
                 AdLog.debug("Interstitial Ad clicked!");
                 PlatformListener listener = interstitialAdData.getPlatformListener();
                 if (listener != null){
-                    listener.onStartBoxed(Byte.valueOf((byte) 1));
+                    listener.onClick((byte) 1);
                 }
             }
 
@@ -145,7 +145,7 @@ public class FacebookLoader{
                 AdLog.debug("Impression logged!");
                 PlatformListener listener = interstitialAdData.getPlatformListener();
                 if (listener != null){
-                    listener.onStart((byte) 1);
+                    listener.onShow((byte) 1);
                 }
             }
         });

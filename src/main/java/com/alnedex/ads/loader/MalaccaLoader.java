@@ -54,7 +54,7 @@ public class MalaccaLoader {
                 AdLog.debug("onAdClick");
                 PlatformListener adListener = nativeAdData.getPlatformListener();
                 if (adListener != null){
-                    adListener.onStartBoxed(Byte.valueOf((byte) 5));
+                    adListener.onClick((byte) 5);
                 }
             }
         });

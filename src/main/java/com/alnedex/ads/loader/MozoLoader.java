@@ -54,7 +54,7 @@ public class MozoLoader {
                 // after a non-empty list has arrived.
                 PlatformListener ad = nativeAdData.getPlatformListener();
                 if (ad != null){
-                    ad.onStartBoxed(Byte.valueOf((byte) 4));
+                    ad.onClick((byte) 4);
                 }
             }
 

@@ -81,11 +81,11 @@ public class AdViewBuilder {
         TextView appName = (TextView) content.findViewById(R.id.ad_news_install_tv);
         appName.setText(ad.getInstallText());
 
-        // The native ad posts AdAction(20, 2) from onStart and AdAction(20, 1) from onStartBoxed.
+        // The native ad posts AdAction(20, 2) from onShow and AdAction(20, 1) from onClick.
         // AdCache posts 0 when an ad is loaded.
         ad.setListener(new PlatformListener() {
             @Override
-            public void onStart(byte adPlatform) {
+            public void onShow(byte adPlatform) {
                 EventBus.getDefault().post(new AdAction(20, AdAction.C_SHOWED));
 
             }
@@ -96,7 +96,7 @@ public class AdViewBuilder {
             }
 
             @Override
-            public void onStartBoxed(Byte aByte) {
+            public void onClick(byte adPlatform) {
                 EventBus.getDefault().post(new AdAction(20, AdAction.C_CLICK));
                 Log.i("ZST_AD", "onAdClicked ");
             }
@@ -132,10 +132,10 @@ public class AdViewBuilder {
         TextView appName = (TextView) content.findViewById(R.id.ad_news_install_tv);
         appName.setText(ad.getInstallText());
 
-        // This ad only reports onStartBoxed, as AdAction(8, 1). onStart and onFinish post nothing.
+        // This ad only reports onClick, as AdAction(8, 1). onShow and onFinish post nothing.
         ad.setListener(new PlatformListener() {
             @Override
-            public void onStart(byte adPlatform) {
+            public void onShow(byte adPlatform) {
 
             }
 
@@ -145,7 +145,7 @@ public class AdViewBuilder {
             }
 
             @Override
-            public void onStartBoxed(Byte aByte) {
+            public void onClick(byte adPlatform) {
                 EventBus.getDefault().post(new AdAction(8, AdAction.C_CLICK));
                 Log.i("ZST_AD", "onAdClicked ");
             }

@@ -120,7 +120,7 @@ public class AdCacheTest {
         List<String> events = new ArrayList<>();
         ((AdData) cache.adCache.get(12).get(0)).setListener(new PlatformListener() {
             @Override
-            public void onStart(byte platform) {
+            public void onShow(byte platform) {
                 events.add("shown");
             }
 
@@ -130,7 +130,7 @@ public class AdCacheTest {
             }
 
             @Override
-            public void onStartBoxed(Byte platform) {
+            public void onClick(byte platform) {
                 events.add("opened");
             }
         });
