@@ -95,8 +95,8 @@ public class AdManager {
 	}
 
 	/**
-	 * Hands a Malacca response to its store: parsed on the HTTP thread, then cached (delivered) or
-	 * removed (failed). Without a store the request is only sent.
+	 * Hands a Malacca response to its store: parsed on the HTTP thread, then passed to onResponse,
+	 * or failed through onFailure. Without a store the request is only sent.
 	 */
 	private static class StoreCallback implements HttpClient.HttpCallback {
 
@@ -108,20 +108,20 @@ public class AdManager {
 
 		@Override
 		public Object parse(int statusCode, String response) {
-			return adStore != null ? adStore.fetchAd(statusCode, response) : null;
+			return adStore != null ? adStore.parse(statusCode, response) : null;
 		}
 
 		@Override
 		public void onSuccess(Object result) {
 			if (adStore != null) {
-				adStore.cacheAd((AdResponse) result);
+				adStore.onResponse((AdResponse) result);
 			}
 		}
 
 		@Override
 		public void onError(int errorCode, Exception e) {
 			if (adStore != null) {
-				adStore.removeAd(String.valueOf(e));
+				adStore.onFailure(String.valueOf(e));
 			}
 		}
 	}

@@ -3,13 +3,14 @@ package com.alnedex.malacca.request;
 import com.alnedex.malacca.model.AdResponse;
 
 /**
- * Holds ad responses, looked up by ad space and unit id.
+ * Takes the answer to one ad request: parses the HTTP status and body, then takes the response or
+ * a failure reason.
  */
 public interface AdStore {
 
-    AdResponse fetchAd(int adSpace, String adUnitId);
+    AdResponse parse(int statusCode, String response);
 
-    void cacheAd(AdResponse adResponse);
+    void onResponse(AdResponse adResponse);
 
-    void removeAd(String adId);
+    void onFailure(String reason);
 }

@@ -56,7 +56,7 @@ public class NativeAdLoader extends Requester {
         if (listener != null) {
             listener.requestAd(SdkConfig.adUrl, params, new AdStore() {
                 @Override
-                public AdResponse fetchAd(int networkCode, String adJsonResult) {
+                public AdResponse parse(int networkCode, String adJsonResult) {
                     AdResponse adsData = null;
                     // Only an HTTP 200 with a non-empty body is parsed; anything else returns
                     // null.
@@ -70,7 +70,7 @@ public class NativeAdLoader extends Requester {
                 }
 
                 @Override
-                public void cacheAd(AdResponse malaccaData) {
+                public void onResponse(AdResponse malaccaData) {
                     if (malaccaData != null) {
                         final List<MalaccaAd> malaccaAdList = malaccaData.getAds();
                         // Only the first ad of the list is delivered, even when the server returns
@@ -85,18 +85,18 @@ public class NativeAdLoader extends Requester {
                             // A code of 0 with no ads is reported as "No fill". optInt also gives
                             // 0 when "code" is absent, so a body without it counts as no fill too.
                             if (code == 0) {
-                                removeAd("No fill");
+                                onFailure("No fill");
                             } else {
-                                removeAd("response failure. code=" + code + ", mssage=" + malaccaData.getMsg());
+                                onFailure("response failure. code=" + code + ", mssage=" + malaccaData.getMsg());
                             }
                         }
                     } else {
-                        removeAd("response failure. malaccaData is null");
+                        onFailure("response failure. malaccaData is null");
                     }
                 }
 
                 @Override
-                public void removeAd(String reason) {
+                public void onFailure(String reason) {
                     if (response != null) {
                         response.onAdFailed(reason);
                     }
@@ -129,12 +129,12 @@ public class NativeAdLoader extends Requester {
     /**
      * 直接通过广告url请求
      */
-    public static void requestWithUrl(String url, AdStore response) {
-        // Does nothing when the listener is missing or url is empty, and response gets no callback
+    public static void requestWithUrl(String url, AdStore adStore) {
+        // Does nothing when the listener is missing or url is empty, and adStore gets no callback
         // then. No query params are added.
         if (listener != null && !TextUtils.isEmpty(url)) {
             Map<String, String> params = new HashMap<String, String>();
-            listener.requestUrl(url, params, response);
+            listener.requestUrl(url, params, adStore);
         }
     }
 }
