@@ -24,12 +24,12 @@ public abstract class AdData<T> {
 	protected int bgHeight;
 	protected long loadTime;
 
-	private AdPlatform position;
+	private AdPlatform adPlatform;
 	private PlatformListener platformListener;
 
 	public AdData(T ad, AdPlatform platform) {
 		this.ad = ad;
-		this.position = platform;
+		this.adPlatform = platform;
 	}
 
 	/**
@@ -82,7 +82,7 @@ public abstract class AdData<T> {
 	/**
 	 * The platform entry this ad was loaded for.
 	 */
-	public AdPlatform getPosition() {
-		return position;
+	public AdPlatform getAdPlatform() {
+		return adPlatform;
 	}
 }

@@ -48,7 +48,7 @@ public class AdCache {
     }
 
     /**
-     * Each list holds either a prebuilt ViewGroup (position adType == 1) or a raw AdData, so takers
+     * Each list holds either a prebuilt ViewGroup (platform adType == 1) or a raw AdData, so takers
      * must check the type.
      */
     Map<Integer, List> adCache = new HashMap<>();
@@ -113,10 +113,10 @@ public class AdCache {
                     ads = new ArrayList();
                     adCache.put(tagId, ads);
                 }
-                // An ad without a position is dropped, but the load event is still posted below.
-                if (adData.getPosition() != null) {
+                // An ad without a platform is dropped, but the load event is still posted below.
+                if (adData.getAdPlatform() != null) {
 
-                    if (adData.getPosition().getAdType() == 1) {
+                    if (adData.getAdPlatform().getAdType() == 1) {
                         ads.add(AdViewBuilder.createAdView(tagId, adData));
                     } else {
                         ads.add(adData);
