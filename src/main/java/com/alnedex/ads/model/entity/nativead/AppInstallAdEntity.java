@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-import com.google.android.gms.ads.formats.a_2;
 import com.google.android.gms.ads.formats.c_2;
 import com.alnedex.ads.model.entity.AdData;
 import com.alnedex.ads.model.entity.AdPlatform;
@@ -24,7 +23,7 @@ public class AppInstallAdEntity extends AdData<c_2> {
         title = AdStringUtils.sanitize((String) ad.b());
         desc = AdStringUtils.sanitize((String) ad.d());
 
-        AdLog.debug("adBody: " + (String) ad.d());
+        AdLog.debug("adBody: " + ad.d());
         // An absent icon or an icon without a URI both leave iconUrl as an empty string.
         if (ad.e() != null && ad.e().b() != null) {
             iconUrl = ad.e().b().toString();
@@ -35,7 +34,7 @@ public class AppInstallAdEntity extends AdData<c_2> {
         // Only the first image is used as the cover. An empty image list gives an empty imageUrl,
         // not null.
         if (ad.c().size() > 0) {
-            imageUrl = ((a_2.b_2) ad.c().get(0)).b().toString();
+            imageUrl = ad.c().get(0).b().toString();
         } else {
             imageUrl = "";
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.a_2;
 import com.google.android.gms.ads.formats.d;
 import com.alnedex.ads.model.entity.AdData;
 import com.alnedex.ads.model.entity.AdPlatform;
@@ -23,7 +22,7 @@ public class ContentAdEntity extends AdData<d> {
         title = AdStringUtils.sanitize((String) ad.b());
         desc = AdStringUtils.sanitize((String) ad.d());
 
-        AdLog.debug("adBody: " + (String) ad.d());
+        AdLog.debug("adBody: " + ad.d());
         // Both a missing icon and a missing icon URI leave iconUrl empty instead of null.
         if (ad.e() != null && ad.e().b() != null) {
             iconUrl = ad.e().b().toString();
@@ -33,7 +32,7 @@ public class ContentAdEntity extends AdData<d> {
         // Only the first image becomes the cover. An empty image list gives an empty imageUrl, not
         // null.
         if (ad.c().size() > 0) {
-            imageUrl = ((a_2.b_2) ad.c().get(0)).b().toString();
+            imageUrl = ad.c().get(0).b().toString();
         } else {
             imageUrl = "";
         }
