@@ -168,8 +168,7 @@ public class AdManager {
 		 * Platform byte of a source name, ignoring case; 0 for an unknown one.
 		 */
 		private static byte platformOf(String sourceName) {
-			String name = String.valueOf(sourceName).toLowerCase(Locale.US);
-			switch (name) {
+			switch (String.valueOf(sourceName).toLowerCase(Locale.US)) {
 				case "facebook":
 					return 1;
 				case "admob":

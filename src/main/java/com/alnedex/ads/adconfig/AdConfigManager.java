@@ -34,8 +34,7 @@ public class AdConfigManager {
 	 * goes out only when adConfigId is non-empty, but the id itself is never sent.
 	 */
 	public void init(Context context, String adConfigId) {
-		String strConfig = loadCachedConfig(context);
-		AdConfigInfo configInfo = AdConfigInfo.ConfigParser.parseString(strConfig);
+		AdConfigInfo configInfo = AdConfigInfo.ConfigParser.parseString(loadCachedConfig(context));
 		if (configInfo != null && configInfo.code == 200) {
 			applyConfig(context, configInfo);
 		}
@@ -81,7 +80,6 @@ public class AdConfigManager {
 			if (currentConfig!=null && !TextUtils.isEmpty(currentConfig.ver)) {
 				currentVersion = currentConfig.ver;
 			}
-			final Context ctx = context;
 			HttpClient httpConfig = AdManager.getInstance().getHttpClient();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(versionKey, currentVersion);
@@ -109,7 +107,7 @@ public class AdConfigManager {
 				}
 
 				public void handleResult(String result) {
-					handleConfigData(ctx, result);
+					handleConfigData(context, result);
 				}
 
 				@Override

@@ -127,9 +127,7 @@ public class AdMobLoader{
         // Reported before the request is sent, so onStart always reaches the listener before
         // onLoaded or onFail.
         loadListener.onStart((byte) 2);
-        NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder()
-                .a(true);
-        builder.withNativeAdOptions(builder1.build());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().a(true).build());
 
         builder.build().loadAd(new AdRequest.Builder().build());
     }
@@ -184,8 +182,7 @@ public class AdMobLoader{
         // Sent before loadAd, so the listener sees the start before any load callback.
         loadListener.onStart((byte) 2);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdMobInterstitial.loadAd(adRequest);
+        mAdMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
 }

@@ -128,9 +128,7 @@ public class DoubleClickLoader{
         // Reported before the request is sent, so onStart always reaches the listener before
         // onLoaded or onFail.
         loadListener.onStart((byte) 3);
-        NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder()
-                .a(true);
-        builder.withNativeAdOptions(builder1.build());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().a(true).build());
 
         // The native path builds a plain AdRequest, while the interstitial path below uses the
         // Publisher request type.
@@ -187,8 +185,7 @@ public class DoubleClickLoader{
         // Sent before loadAd, so the listener sees the start before any load callback.
         loadListener.onStart((byte) 3);
 
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-        mPublisherInterstitial.loadAd(adRequest);
+        mPublisherInterstitial.loadAd(new PublisherAdRequest.Builder().build());
     }
 
 }

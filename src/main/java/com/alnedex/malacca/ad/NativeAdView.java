@@ -45,8 +45,7 @@ public class NativeAdView extends RelativeLayout {
                 // index before the view is removed, so the sibling order is kept.
                 setLayoutParams(registeredView.getLayoutParams());
 
-                int ViewIndex = registeredViewParent.indexOfChild(registeredView);
-                registeredViewParent.addView(this, ViewIndex);
+                registeredViewParent.addView(this, registeredViewParent.indexOfChild(registeredView));
                 registeredViewParent.removeView(registeredView);
             }
 

@@ -69,8 +69,7 @@ public class AdUnitParams {
 
     private String defaultLinkType(){
         // Bits 1, 2, 4 and 8 combine to 15, formatted with width 8.
-        int type = 1|2|4|8;
-        return NumberFormatUtil.formatHex(type , 8);
+        return NumberFormatUtil.formatHex(1|2|4|8, 8);
     }
     /**
      * Required keys with a null or empty value are stored as "". Optional ones are left out. A

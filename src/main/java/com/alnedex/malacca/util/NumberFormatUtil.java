@@ -4,7 +4,6 @@ public class NumberFormatUtil {
 
     public static String formatHex(int text, int length) {
         // The length is the minimum number of hex digits, e.g. formatHex(255, 4) gives "0x00ff".
-        String format = "0x%0" + length + "x";
-        return String.format(format, text);
+        return String.format("0x%0" + length + "x", text);
     }
 }

@@ -41,7 +41,6 @@ public class PackageUtil {
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
         // Read without a permission check and can be null.
-        String aid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return aid;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

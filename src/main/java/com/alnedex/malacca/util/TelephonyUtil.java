@@ -102,10 +102,7 @@ public class TelephonyUtil {
                 CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
                 // The CDMA network id goes in as lac and the base station id as cid.
                 gsl = new GsmCellLocation();
-
-                int lac = cdmaCellLocation.getNetworkId();
-                int cid = cdmaCellLocation.getBaseStationId();
-                gsl.setLacAndCid(lac, cid);
+                gsl.setLacAndCid(cdmaCellLocation.getNetworkId(), cdmaCellLocation.getBaseStationId());
             }
 
         }

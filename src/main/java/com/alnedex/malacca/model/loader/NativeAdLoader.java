@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class NativeAdLoader extends Requester {
@@ -45,10 +44,9 @@ public class NativeAdLoader extends Requester {
 
         // The debug flag follows the inherited initialized field as it is at call time.
         AdRequestParams.getInstance().setIsDebug(initialized ? "true" : "false");
-        Map<String, String> baseParamMap = AdRequestParams.getInstance().buildParams();
         // The base params are built fresh for each request and then merged with the slot's own
         // params.
-        Map<String, String> params = new AdUnitParams(slot).toParams(baseParamMap);
+        Map<String, String> params = new AdUnitParams(slot).toParams(AdRequestParams.getInstance().buildParams());
         if (AdLog.enabled) {
             AdLog.log("Malacca requester parame: " + params);
         }
@@ -61,9 +59,6 @@ public class NativeAdLoader extends Requester {
                     // Only an HTTP 200 with a non-empty body is parsed; anything else returns
                     // null.
                     if (!TextUtils.isEmpty(adJsonResult) && networkCode == 200) {
-                        if (adJsonResult != null) {
-                            String networkInfo = "networkCode=" + networkCode;
-                        }
                         adsData = parseResponse(adJsonResult);
                     }
                     return adsData;
@@ -111,9 +106,7 @@ public class NativeAdLoader extends Requester {
                         malaccaData.setBid(root.optString("bid"));
                         malaccaData.setMsg(root.optString("msg"));
                         malaccaData.setOperation(root.optInt("operation"));
-                        JSONArray ads = root.optJSONArray("ads");
-                        List<MalaccaAd> malaccaAdList = MalaccaAd.parseList(ads);
-                        malaccaData.setAds(malaccaAdList);
+                        malaccaData.setAds(MalaccaAd.parseList(root.optJSONArray("ads")));
                     } catch (Exception e) {
                         // A body that is not a JSON object is a failure, not an empty answer.
                         return null;

@@ -55,8 +55,7 @@ public class AdConfigInfo {
             AdConfigInfo adConfigInfo = null;
             if (!TextUtils.isEmpty(jsonString)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(jsonString);
-                    adConfigInfo = fromJson(jsonObject);
+                    adConfigInfo = fromJson(new JSONObject(jsonString));
                 } catch (Exception e) {
                     AdLog.error("Exception: " + e + "\njsonString: " + jsonString);
                 }

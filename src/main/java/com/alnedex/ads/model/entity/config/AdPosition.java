@@ -91,8 +91,7 @@ public class AdPosition {
                 if (pJSONObject.has("extra")) {
                     // If extra is not an object, getJSONObject throws, and the whole position then
                     // parses to null.
-                    JSONObject extraJsonObject = pJSONObject.getJSONObject("extra");
-                    position.extra = AdExtra.ExtraParser.fromJson(extraJsonObject);
+                    position.extra = AdExtra.ExtraParser.fromJson(pJSONObject.getJSONObject("extra"));
                 }
 
                 // 解析AdProviderList

@@ -50,8 +50,7 @@ public class FacebookAdEntity extends AdData<k> {
         // The AdChoices icon is added only when the layout contains a container with id
         // ad_choices.
         if (adChoices != null) {
-            AdChoicesView adChoicesView = new AdChoicesView(pViewGroup.getContext(), ad, true);
-            adChoices.addView(adChoicesView);
+            adChoices.addView(new AdChoicesView(pViewGroup.getContext(), ad, true));
         }
 
         List<View> clickableViews = new ArrayList<>();
