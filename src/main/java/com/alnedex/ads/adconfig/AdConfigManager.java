@@ -14,6 +14,7 @@ import com.alnedex.ads.model.entity.config.AdPosition;
 import com.alnedex.ads.model.entity.config.AdProvider;
 import com.alnedex.ads.util.AdLog;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class AdConfigManager {
 					AdLog.debug("config: " + response);
 					// Null stands for a non-200 status or an empty body. handleConfigData skips
 					// empty data.
-					if (statusCode == 200 && !TextUtils.isEmpty(response)) {
+					if (statusCode == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response)) {
 						return response;
 					}
 					return null;

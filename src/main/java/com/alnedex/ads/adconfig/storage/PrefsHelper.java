@@ -9,7 +9,7 @@ public class PrefsHelper {
 
 	PrefsHelper(Context ctx, String prefsName) {
 		// Mode 0 is private mode: only this app can read the file.
-		prefs = ctx.getSharedPreferences(prefsName, 0);
+		prefs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 	}
 
 	String getString(String key, String defValue) {
@@ -25,7 +25,7 @@ public class PrefsHelper {
 	private void commitEditor(SharedPreferences.Editor editor) {
 		// apply() writes asynchronously and exists from API 9. Older versions fall back to the
 		// blocking commit().
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			editor.apply();
 		} else {
 			editor.commit();

@@ -12,6 +12,7 @@ import com.alnedex.malacca.request.Requester;
 import com.alnedex.malacca.request.SdkConfig;
 import com.alnedex.malacca.util.AdLog;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class NativeAdLoader extends Requester {
                     AdResponse adsData = null;
                     // Only an HTTP 200 with a non-empty body is parsed; anything else returns
                     // null.
-                    if (!TextUtils.isEmpty(adJsonResult) && networkCode == 200) {
+                    if (!TextUtils.isEmpty(adJsonResult) && networkCode == HttpURLConnection.HTTP_OK) {
                         adsData = parseResponse(adJsonResult);
                     }
                     return adsData;
