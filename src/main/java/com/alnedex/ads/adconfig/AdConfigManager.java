@@ -81,10 +81,10 @@ public class AdConfigManager {
 			if (currentConfig!=null && !TextUtils.isEmpty(currentConfig.ver)) {
 				currentVersion = currentConfig.ver;
 			}
-			HttpClient httpConfig = AdManager.getInstance().getHttpClient();
+			HttpClient httpClient = AdManager.getInstance().getHttpClient();
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(versionKey, currentVersion);
-			httpConfig.post(context, AdConfig.configUrl, params, new HttpClient.HttpCallback() {
+			httpClient.post(context, AdConfig.configUrl, params, new HttpClient.HttpCallback() {
 
 				@Override
 				public Object parse(int statusCode, String response) {

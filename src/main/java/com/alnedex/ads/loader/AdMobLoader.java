@@ -133,9 +133,9 @@ public class AdMobLoader{
     }
 
     public void loadInterstitialAd(Context context, final AdPlatform adPlatform, final LoadListener loadListener){
-        InterstitialAd mAdMobInterstitial = new InterstitialAd(context);
-        mAdMobInterstitial.setAdUnitId(adPlatform.getSlotId());
-        mAdMobInterstitial.setAdListener(new AdListener(){
+        InterstitialAd interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(adPlatform.getSlotId());
+        interstitial.setAdListener(new AdListener(){
             // Set only in onAdLoaded. Until then, open, close and leave events are ignored.
             private AdMobAdEntity interstitialAd;
             @Override
@@ -173,7 +173,7 @@ public class AdMobLoader{
                 super.onAdLoaded();
                 // Wraps the same InterstitialAd that was loaded, so the loaded ad stays reachable
                 // through the entity handed to onLoaded.
-                interstitialAd = new AdMobAdEntity(mAdMobInterstitial, adPlatform);
+                interstitialAd = new AdMobAdEntity(interstitial, adPlatform);
                 loadListener.onLoaded(adPlatform.getSlotId(), interstitialAd);
             }
 
@@ -182,7 +182,7 @@ public class AdMobLoader{
         // Sent before loadAd, so the listener sees the start before any load callback.
         loadListener.onStart((byte) 2);
 
-        mAdMobInterstitial.loadAd(new AdRequest.Builder().build());
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
 }

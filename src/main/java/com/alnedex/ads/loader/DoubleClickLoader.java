@@ -138,9 +138,9 @@ public class DoubleClickLoader{
     public void loadInterstitialAd(Context context, final AdPlatform adPlatform, final LoadListener loadListener){
         // Interstitials use the Publisher variants, and the entity below wraps this
         // PublisherInterstitialAd.
-        PublisherInterstitialAd mPublisherInterstitial = new PublisherInterstitialAd(context);
-        mPublisherInterstitial.setAdUnitId(adPlatform.getSlotId());
-        mPublisherInterstitial.setAdListener(new AdListener(){
+        PublisherInterstitialAd interstitial = new PublisherInterstitialAd(context);
+        interstitial.setAdUnitId(adPlatform.getSlotId());
+        interstitial.setAdListener(new AdListener(){
             // Set only in onAdLoaded. Until then, open, close and leave events are ignored.
             private AdMobDoubleClickEntity interstitialAd;
             @Override
@@ -176,7 +176,7 @@ public class DoubleClickLoader{
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                interstitialAd = new AdMobDoubleClickEntity(mPublisherInterstitial, adPlatform);
+                interstitialAd = new AdMobDoubleClickEntity(interstitial, adPlatform);
                 loadListener.onLoaded(adPlatform.getSlotId(), interstitialAd);
             }
 
@@ -185,7 +185,7 @@ public class DoubleClickLoader{
         // Sent before loadAd, so the listener sees the start before any load callback.
         loadListener.onStart((byte) 3);
 
-        mPublisherInterstitial.loadAd(new PublisherAdRequest.Builder().build());
+        interstitial.loadAd(new PublisherAdRequest.Builder().build());
     }
 
 }

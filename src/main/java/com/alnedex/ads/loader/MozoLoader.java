@@ -52,17 +52,17 @@ public class MozoLoader {
                 super.a(nativeAd);
                 // Forwards to the entity's platform listener with code 4. The entity exists only
                 // after a non-empty list has arrived.
-                PlatformListener ad = nativeAdData.getPlatformListener();
-                if (ad != null){
-                    ad.onClick((byte) 4);
+                PlatformListener listener = nativeAdData.getPlatformListener();
+                if (listener != null){
+                    listener.onClick((byte) 4);
                 }
             }
 
             @Override
-            public void a(String s) {
-                super.a(s);
+            public void a(String message) {
+                super.a(message);
                 // The string passed in becomes the failure message, reported with code 4.
-                loadListener.onFail((byte) 4, s);
+                loadListener.onFail((byte) 4, message);
             }
 
 

@@ -27,7 +27,7 @@ public class AdMobAdEntity extends AdData<f> {
 	}
 
 	@Override
-	public void onDestroy(Activity mActivity) {
+	public void onDestroy(Activity activity) {
 		if (ad != null) {
 			ad.b();
 		}

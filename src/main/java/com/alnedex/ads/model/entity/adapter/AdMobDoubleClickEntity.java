@@ -27,7 +27,7 @@ public class AdMobDoubleClickEntity extends AdData<e> {
 	}
 
 	@Override
-	public void onDestroy(Activity mActivity) {
+	public void onDestroy(Activity activity) {
 		if (ad != null) {
 			ad.b();
 		}

@@ -25,8 +25,8 @@ public class AdincubeInterstitialEntity extends AdData<Object> {
 	}
 
 	@Override
-	public void onDestroy(Activity mActivity) {
+	public void onDestroy(Activity activity) {
 		// Cleanup is keyed on the activity rather than on ad, so it runs even when ad is null.
-		com.adincube.sdk.a_2.a_3.a(mActivity);
+		com.adincube.sdk.a_2.a_3.a(activity);
 	}
 }

@@ -27,7 +27,7 @@ public class FacebookInterstitialEntity extends AdData<h> {
 	}
 
 	@Override
-	public void onDestroy(Activity mActivity) {
+	public void onDestroy(Activity activity) {
 		if (ad != null) {
 			ad.d();
 		}

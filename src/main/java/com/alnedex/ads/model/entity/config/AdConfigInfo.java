@@ -63,38 +63,38 @@ public class AdConfigInfo {
             return adConfigInfo;
         }
 
-        public static AdConfigInfo fromJson(JSONObject pJSONObject) {
-            if (pJSONObject == null) {
+        public static AdConfigInfo fromJson(JSONObject json) {
+            if (json == null) {
                 return null;
             }
             try {
 
-                AdConfigInfo mAdConfig = new AdConfigInfo();
+                AdConfigInfo config = new AdConfigInfo();
                 // Missing code defaults to 0.
-                mAdConfig.code = pJSONObject.optInt("code");
-                mAdConfig.msg = pJSONObject.optString("msg", "");
-                mAdConfig.ver = pJSONObject.optString("ver");
-                mAdConfig.appName = pJSONObject.optString("appName");
-                mAdConfig.appBundleId = pJSONObject.optString("appBundleId");
+                config.code = json.optInt("code");
+                config.msg = json.optString("msg", "");
+                config.ver = json.optString("ver");
+                config.appName = json.optString("appName");
+                config.appBundleId = json.optString("appBundleId");
                 //ad position list
-                if (pJSONObject.has("adPositionList")) {
+                if (json.has("adPositionList")) {
                     // If the value is not an array, getJSONArray throws. The catch below then
                     // discards the whole config and returns null.
-                    JSONArray adPositionList = pJSONObject.getJSONArray("adPositionList");
+                    JSONArray adPositionList = json.getJSONArray("adPositionList");
                     // The map exists only when the key is present, so otherwise it stays null.
                     // hasAdPositions treats null and empty the same way.
-                    mAdConfig.adPositionList = new HashMap<>();
+                    config.adPositionList = new HashMap<>();
                     for (int i = 0; i < adPositionList.length(); i++) {
                         AdPosition position = AdPosition.PositionParser.fromJson(adPositionList.getJSONObject(i));
                         // Positions are keyed by name, and a later duplicate name replaces the
                         // earlier entry. Entries that fail to parse are dropped. A missing name
                         // arrives as "" and is stored under that key.
                         if (position != null && position.position != null) {
-                            mAdConfig.adPositionList.put(position.position, position);
+                            config.adPositionList.put(position.position, position);
                         }
                     }
                 }
-                return mAdConfig;
+                return config;
             } catch (Exception e) {
                 e.printStackTrace();
             }

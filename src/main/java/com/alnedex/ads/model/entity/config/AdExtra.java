@@ -42,14 +42,14 @@ public class AdExtra implements Parcelable {
          * Returns null only for null input. A missing adAge or loadingTime becomes 0 because
          * optInt and optLong default to 0.
          */
-        public static AdExtra fromJson(JSONObject pJSONObject) {
-            if (pJSONObject == null) {
+        public static AdExtra fromJson(JSONObject json) {
+            if (json == null) {
                 return null;
             }
             try {
                 AdExtra extra = new AdExtra();
-                extra.adAge = pJSONObject.optInt("adAge");
-                extra.loadingTime = pJSONObject.optLong("loadingTime");
+                extra.adAge = json.optInt("adAge");
+                extra.loadingTime = json.optLong("loadingTime");
                 return extra;
             } catch (Exception e) {
                 e.printStackTrace();

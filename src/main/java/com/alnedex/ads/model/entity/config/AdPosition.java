@@ -74,29 +74,29 @@ public class AdPosition {
      */
     public static final class PositionParser {
 
-        public static AdPosition fromJson(JSONObject pJSONObject) {
-            if (pJSONObject == null) {
+        public static AdPosition fromJson(JSONObject json) {
+            if (json == null) {
                 return null;
             }
             try {
                 AdPosition position = new AdPosition();
-                position.position = pJSONObject.optString("position", "");
+                position.position = json.optString("position", "");
                 // -1 marks an absent adBufferSize, which keeps it distinct from a configured 0.
-                position.adBufferSize = pJSONObject.optInt("adBufferSize", -1);
+                position.adBufferSize = json.optInt("adBufferSize", -1);
                 // freq and offset default to 0 when absent.
-                position.freq = pJSONObject.optInt("freq");
-                position.offset = pJSONObject.optInt("offset");
+                position.freq = json.optInt("freq");
+                position.offset = json.optInt("offset");
 
                 // 解析extra
-                if (pJSONObject.has("extra")) {
+                if (json.has("extra")) {
                     // If extra is not an object, getJSONObject throws, and the whole position then
                     // parses to null.
-                    position.extra = AdExtra.ExtraParser.fromJson(pJSONObject.getJSONObject("extra"));
+                    position.extra = AdExtra.ExtraParser.fromJson(json.getJSONObject("extra"));
                 }
 
                 // 解析AdProviderList
-                if (pJSONObject.has("adProviderList")) {
-                    JSONArray adProviderList = pJSONObject.getJSONArray("adProviderList");
+                if (json.has("adProviderList")) {
+                    JSONArray adProviderList = json.getJSONArray("adProviderList");
                     // The list is sized to the JSON array, but providers that fail to parse are
                     // skipped, so it can end up shorter. It stays null when the key is absent.
                     position.adProviderList = new ArrayList<>(adProviderList.length());

@@ -68,24 +68,24 @@ public class AdProvider implements Parcelable {
      */
     public static final class ProviderParser {
 
-        public static AdProvider fromJson(JSONObject pJSONObject) {
-            if (pJSONObject == null) {
+        public static AdProvider fromJson(JSONObject json) {
+            if (json == null) {
                 return null;
             }
             try {
                 AdProvider provider = new AdProvider();
-                provider.adProviderName = pJSONObject.optString("adProviderName", "");
+                provider.adProviderName = json.optString("adProviderName", "");
                 // Without an explicit fallback, optString still returns "" for a missing key, and
                 // getSourceName treats "" as absent.
-                provider.adPlatform = pJSONObject.optString("adPlatform");
-                provider.adUnitId = pJSONObject.optString("adUnitId", "");
-                provider.adType = pJSONObject.optInt("adType");
+                provider.adPlatform = json.optString("adPlatform");
+                provider.adUnitId = json.optString("adUnitId", "");
+                provider.adType = json.optInt("adType");
                 // adTtl is given in seconds and stored in milliseconds. For example, 1800 becomes
                 // 1800000. A missing key gives 0.
-                provider.ttl = pJSONObject.optLong("adTtl") * 1000;
+                provider.ttl = json.optLong("adTtl") * 1000;
                 // The key is read exactly as "adWidthRatioHeigh". When it is absent, the ratio
                 // defaults to "320:50".
-                provider.adWidthRatioHeight = pJSONObject.optString("adWidthRatioHeigh", "320:50");
+                provider.adWidthRatioHeight = json.optString("adWidthRatioHeigh", "320:50");
                 return provider;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -31,12 +31,12 @@ public class AdincubeAdEntity extends AdData<e_2> {
     }
 
     @Override
-    public View bindView(ViewGroup pViewGroup) {
+    public View bindView(ViewGroup container) {
         // The ad is registered directly on the caller's layout, and no wrapper view is created.
-        com.adincube.sdk.a_2.b_2.a(pViewGroup, ad);
-        return pViewGroup;
+        com.adincube.sdk.a_2.b_2.a(container, ad);
+        return container;
     }
 
     @Override
-    public void setActivity(Activity pActivity) {}
+    public void setActivity(Activity activity) {}
 }

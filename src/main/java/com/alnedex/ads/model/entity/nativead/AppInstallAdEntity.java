@@ -48,13 +48,13 @@ public class AppInstallAdEntity extends AdData<c_2> {
     }
 
     @Override
-    public View bindView(ViewGroup pViewGroup) {
-        NativeAppInstallAdView adView = new NativeAppInstallAdView(pViewGroup.getContext());
+    public View bindView(ViewGroup container) {
+        NativeAppInstallAdView adView = new NativeAppInstallAdView(container.getContext());
 
         // The caller's layout becomes the ad view's only added child and is registered as the
         // call-to-action view as a whole.
-        adView.addView(pViewGroup);
-        adView.setCallToActionView(pViewGroup);
+        adView.addView(container);
+        adView.setCallToActionView(container);
 
         // The ad is attached last, after the call-to-action view has been set on the ad view.
         adView.setNativeAd(ad);
@@ -63,5 +63,5 @@ public class AppInstallAdEntity extends AdData<c_2> {
     }
 
     @Override
-    public void setActivity(Activity pActivity) {}
+    public void setActivity(Activity activity) {}
 }

@@ -46,13 +46,13 @@ public class ContentAdEntity extends AdData<d> {
     }
 
     @Override
-    public View bindView(ViewGroup pViewGroup) {
-        NativeContentAdView adView = new NativeContentAdView(pViewGroup.getContext());
+    public View bindView(ViewGroup container) {
+        NativeContentAdView adView = new NativeContentAdView(container.getContext());
 
         // The caller's layout is nested inside a new NativeContentAdView, and that whole layout is
         // the call-to-action view.
-        adView.addView(pViewGroup);
-        adView.setCallToActionView(pViewGroup);
+        adView.addView(container);
+        adView.setCallToActionView(container);
 
         // Attached after the call-to-action view is registered.
         adView.setNativeAd(ad);
@@ -61,5 +61,5 @@ public class ContentAdEntity extends AdData<d> {
     }
 
     @Override
-    public void setActivity(Activity pActivity) {}
+    public void setActivity(Activity activity) {}
 }

@@ -39,35 +39,35 @@ public class FacebookAdEntity extends AdData<k> {
     }
 
     @Override
-    public View bindView(ViewGroup pViewGroup) {
+    public View bindView(ViewGroup container) {
         // This must be loaded before collectInteractionViews runs, because findTaggedView matches
         // view tags against it.
-        interactionTag = pViewGroup.getContext().getResources().getString(R.string.tag_interaction);
+        interactionTag = container.getContext().getResources().getString(R.string.tag_interaction);
 
         // 设置ADchoices
-        pViewGroup.findViewById(R.id.ad_choices);
-        ViewGroup adChoices = (ViewGroup) pViewGroup.findViewById(R.id.ad_choices);
+        container.findViewById(R.id.ad_choices);
+        ViewGroup adChoices = (ViewGroup) container.findViewById(R.id.ad_choices);
         // The AdChoices icon is added only when the layout contains a container with id
         // ad_choices.
         if (adChoices != null) {
-            adChoices.addView(new AdChoicesView(pViewGroup.getContext(), ad, true));
+            adChoices.addView(new AdChoicesView(container.getContext(), ad, true));
         }
 
         List<View> clickableViews = new ArrayList<>();
-        collectInteractionViews(pViewGroup, clickableViews);
+        collectInteractionViews(container, clickableViews);
         // When views are tagged, only those views are registered as clickable. When none are
         // tagged, the whole layout is registered.
         if (clickableViews.size() > 0) {
-            ad.a(pViewGroup, clickableViews);
+            ad.a(container, clickableViews);
         } else {
-            ad.a(pViewGroup);
+            ad.a(container);
         }
 
-        return pViewGroup;
+        return container;
     }
 
     @Override
-    public void setActivity(Activity pActivity) {
+    public void setActivity(Activity activity) {
     }
 
     /**

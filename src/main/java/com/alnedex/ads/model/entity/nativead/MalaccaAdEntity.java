@@ -37,7 +37,7 @@ public class MalaccaAdEntity extends AdData<NativeAdImpl> {
     }
 
     @Override
-    public void setActivity(Activity pActivity) {
+    public void setActivity(Activity activity) {
     }
 
 }
