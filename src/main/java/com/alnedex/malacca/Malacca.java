@@ -14,8 +14,8 @@ public class Malacca {
      * Stores the application context so it outlives the caller's Activity, then hands the
      * configuration to Requester.
      */
-    public static void init(Context context, AppConfig appConfig, String uid, RequestListener inInissEventListener) {
+    public static void init(Context context, AppConfig appConfig, String uid, RequestListener requestListener) {
         appContext = context.getApplicationContext();
-        Requester.start(context, appConfig, uid, inInissEventListener);
+        Requester.start(context, appConfig, uid, requestListener);
     }
 }

@@ -232,7 +232,7 @@ public class NativeAdImpl implements AdNative {
         return adLoader != null ? adLoader.getImageUrl() : null;
     }
 
-    public void setAdListener(NativeAdListener iNativeAdCallback) {
-        adListener = iNativeAdCallback;
+    public void setAdListener(NativeAdListener listener) {
+        adListener = listener;
     }
 }

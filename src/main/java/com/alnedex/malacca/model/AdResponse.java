@@ -38,8 +38,8 @@ public class AdResponse {
         this.msg = msg;
     }
 
-    public void setApiMs(int api_ms) {
-        this.apiMs = api_ms;
+    public void setApiMs(int apiMs) {
+        this.apiMs = apiMs;
     }
 
     public void setOperation(int operation) {

@@ -53,18 +53,18 @@ public class EventTrack implements Parcelable, Serializable {
      * strings.
      */
     public static List<EventTrack> parseList(JSONArray array) {
-        List<EventTrack> mEventTracks = null;
+        List<EventTrack> eventTracks = null;
         if (array != null && array.length() > 0) {
-            mEventTracks = new ArrayList<EventTrack>();
+            eventTracks = new ArrayList<EventTrack>();
             for (int i = 0 ; i < array.length(); i ++) {
-                EventTrack mEventTrack = new EventTrack();
-                mEventTrack.eventType = array.optJSONObject(i).optString("event_type");
-                mEventTrack.reportUrl = array.optJSONObject(i).optString("report_url");
-                mEventTrack.eventSource = array.optJSONObject(i).optString("event_source");
-                mEventTracks.add(mEventTrack);
+                EventTrack eventTrack = new EventTrack();
+                eventTrack.eventType = array.optJSONObject(i).optString("event_type");
+                eventTrack.reportUrl = array.optJSONObject(i).optString("report_url");
+                eventTrack.eventSource = array.optJSONObject(i).optString("event_source");
+                eventTracks.add(eventTrack);
             }
         }
-        return mEventTracks;
+        return eventTracks;
     }
 
     @Override

@@ -33,24 +33,24 @@ public class ImageInfo implements Serializable {
      * throws and the entry is still added with its remaining fields null.
      */
     public static List<ImageInfo> parseList(JSONArray array) {
-        List<ImageInfo> mImgs = null;
+        List<ImageInfo> images = null;
         if (array != null && array.length() > 0) {
-            mImgs = new ArrayList<ImageInfo>();
+            images = new ArrayList<ImageInfo>();
             for (int i = 0; i < array.length(); i ++) {
-                ImageInfo imgs = new ImageInfo();
+                ImageInfo image = new ImageInfo();
                 try {
-                    imgs.height = array.getJSONObject(i).optString("height");
-                    imgs.width = array.getJSONObject(i).optString("width");
-                    imgs.url = array.getJSONObject(i).optString("url");
+                    image.height = array.getJSONObject(i).optString("height");
+                    image.width = array.getJSONObject(i).optString("width");
+                    image.url = array.getJSONObject(i).optString("url");
                 } catch (JSONException e) {
                     if (AdLog.enabled) {
                         AdLog.logException(e);
                     }
                 }
-                mImgs.add(imgs);
+                images.add(image);
             }
         }
-        return mImgs;
+        return images;
     }
 
     @Override

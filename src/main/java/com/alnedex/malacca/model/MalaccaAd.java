@@ -301,9 +301,9 @@ public class MalaccaAd implements Parcelable, Serializable {
             return null;
         }
 
-        for (EventTrack tempEventTrack : eventTracks) {
-            if (eventType.equalsIgnoreCase(tempEventTrack.eventType)) {
-                return tempEventTrack;
+        for (EventTrack eventTrack : eventTracks) {
+            if (eventType.equalsIgnoreCase(eventTrack.eventType)) {
+                return eventTrack;
             }
         }
         return null;

@@ -40,46 +40,46 @@ public class Requester {
 
         if (appConfig != null) {
 
-            AdRequestParams parame = AdRequestParams.getInstance();
+            AdRequestParams params = AdRequestParams.getInstance();
 
             // Without a uid, the uid and bid already held by the shared params instance stay as
             // they are.
             if (!TextUtils.isEmpty(uid)) {
-                parame.setUid(uid);
+                params.setUid(uid);
                 // The current time is part of the hash input, so bid differs on every init even
                 // for the same uid.
-                parame.setBid(HashUtil.hash(uid + context.getPackageName() + System.currentTimeMillis()));
+                params.setBid(HashUtil.hash(uid + context.getPackageName() + System.currentTimeMillis()));
             }
 
-            parame.setApiVer(SdkConfig.sdkVersion);
-            parame.setProductId(appConfig.getProductId());
-            parame.setPromotion(appConfig.getPromotion());
-            parame.setAppKey(appConfig.getAppKey());
-            parame.setAppSecret(appConfig.getAppSecret());
-            parame.setAppLanguage(appConfig.getAppLan());
-            parame.setAppVer(PackageUtil.getVersionName(context));
+            params.setApiVer(SdkConfig.sdkVersion);
+            params.setProductId(appConfig.getProductId());
+            params.setPromotion(appConfig.getPromotion());
+            params.setAppKey(appConfig.getAppKey());
+            params.setAppSecret(appConfig.getAppSecret());
+            params.setAppLanguage(appConfig.getAppLan());
+            params.setAppVer(PackageUtil.getVersionName(context));
             // Sent as a string, e.g. version code 42 becomes "42".
-            parame.setAppVerCode(PackageUtil.getVersionCode(context) + "");
+            params.setAppVerCode(PackageUtil.getVersionCode(context) + "");
 
-            parame.setImei(TelephonyUtil.getImei(context));
-            parame.setAid(PackageUtil.getAndroidId(context));
+            params.setImei(TelephonyUtil.getImei(context));
+            params.setAid(PackageUtil.getAndroidId(context));
 
-            parame.setOsv(Build.VERSION.RELEASE);
-            parame.setBrand(Build.BRAND);
-            parame.setModel(Build.MODEL);
-            parame.setLanguage(DeviceUtil.getLanguage(context));
-            parame.setCountry(Locale.getDefault().getCountry());
+            params.setOsv(Build.VERSION.RELEASE);
+            params.setBrand(Build.BRAND);
+            params.setModel(Build.MODEL);
+            params.setLanguage(DeviceUtil.getLanguage(context));
+            params.setCountry(Locale.getDefault().getCountry());
             // Short zone name with daylight time ignored, e.g. "PST" even in summer for a Los
             // Angeles zone.
-            parame.setTimezone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
-            parame.setPackageName(context.getPackageName());
+            params.setTimezone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+            params.setPackageName(context.getPackageName());
 
             // The IMSI-based and cell values are null when the needed permissions are not granted.
-            parame.setMcc(TelephonyUtil.getMcc(context));
-            parame.setMnc(TelephonyUtil.getMnc(context));
-            parame.setLac(TelephonyUtil.getLac(context));
-            parame.setCellId(TelephonyUtil.getCid(context));
-            parame.setMac(DeviceUtil.getMac(context));
+            params.setMcc(TelephonyUtil.getMcc(context));
+            params.setMnc(TelephonyUtil.getMnc(context));
+            params.setLac(TelephonyUtil.getLac(context));
+            params.setCellId(TelephonyUtil.getCid(context));
+            params.setMac(DeviceUtil.getMac(context));
             if (AdLog.debug) {
                 AdLog.log("Malacca init base parame");
             }

@@ -25,20 +25,20 @@ public class NativeAdLoader extends Requester {
      * 加载广告
      *
      * @param context 请求的上下文
-     * @param response    广告请求监听
+     * @param callback    广告请求监听
      */
-    public static void requestNativeAd(Context context, String slot, @NonNull AdLoadCallback response) {
-        // Each check reports its failure to response and ends the request before any shared params
+    public static void requestNativeAd(Context context, String slot, @NonNull AdLoadCallback callback) {
+        // Each check reports its failure to callback and ends the request before any shared params
         // are touched.
         if (TextUtils.isEmpty(slot)) {
-            if (response != null) {
-                response.onAdFailed("Malacca native ad load failure: AdUnitId is null!");
+            if (callback != null) {
+                callback.onAdFailed("Malacca native ad load failure: AdUnitId is null!");
             }
             return;
         }
         if (context == null) {
-            if (response != null) {
-                response.onAdFailed("Malacca native ad load failure:（AdUnitId=" + slot + "） Context is null!");
+            if (callback != null) {
+                callback.onAdFailed("Malacca native ad load failure:（AdUnitId=" + slot + "） Context is null!");
             }
             return;
         }
@@ -51,7 +51,7 @@ public class NativeAdLoader extends Requester {
         if (AdLog.enabled) {
             AdLog.log("Malacca requester parame: " + params);
         }
-        // With no listener the request is only logged, and response never gets a callback.
+        // With no listener the request is only logged, and callback is never called.
         if (listener != null) {
             listener.requestAd(SdkConfig.adUrl, params, new AdStore() {
                 @Override
@@ -75,7 +75,7 @@ public class NativeAdLoader extends Requester {
                             if (AdLog.enabled) {
                                 AdLog.log("Malacca native ad requester success.");
                             }
-                            response.onAdLoaded(malaccaAdList.get(0));
+                            callback.onAdLoaded(malaccaAdList.get(0));
                         } else {
                             int code = malaccaData.getCode();
                             // A code of 0 with no ads is reported as "No fill". optInt also gives
@@ -93,8 +93,8 @@ public class NativeAdLoader extends Requester {
 
                 @Override
                 public void onFailure(String reason) {
-                    if (response != null) {
-                        response.onAdFailed(reason);
+                    if (callback != null) {
+                        callback.onAdFailed(reason);
                     }
                 }
 
