@@ -40,12 +40,12 @@ enum ab implements aa {
     }
 
     @Override
-    public final com.ixdenor.analytics.mobile.tjy.base.functional.a_2 a(String uri) {
+    public final com.ixdenor.analytics.mobile.tjy.base.functional.Optional a(String uri) {
         final int responseCodeNotError = 400;
         final int readTimeout = 10000;
         final int connectTimeout = 15000;
         InputStream inputStream = null;
-        com.ixdenor.analytics.mobile.tjy.base.functional.a_2 retVal;
+        com.ixdenor.analytics.mobile.tjy.base.functional.Optional retVal;
         try {
             final URL url = new URL(uri);
             final HttpURLConnection conn = (HttpURLConnection)url.openConnection();
@@ -59,15 +59,15 @@ enum ab implements aa {
             // Status 400 and above skips the body and returns the same no-argument result as an
             // I/O failure.
             if (responseCode >= responseCodeNotError) {
-                return com.ixdenor.analytics.mobile.tjy.base.functional.a_2.a();
+                return com.ixdenor.analytics.mobile.tjy.base.functional.Optional.empty();
             }
 
             inputStream = conn.getInputStream();
             final String response = a(inputStream);
-            retVal = com.ixdenor.analytics.mobile.tjy.base.functional.a_2.a(response);
+            retVal = com.ixdenor.analytics.mobile.tjy.base.functional.Optional.of(response);
 
         } catch (IOException e) {
-            retVal = com.ixdenor.analytics.mobile.tjy.base.functional.a_2.a();
+            retVal = com.ixdenor.analytics.mobile.tjy.base.functional.Optional.empty();
         } finally {
             // Only the body stream is closed. Errors while closing are ignored so the result
             // already built is still returned.

@@ -29,7 +29,7 @@ class ae extends WebViewClient {
             a.c.c();
             a.a();
         } catch (Exception e) {
-            com.ixdenor.analytics.mobile.tjy.base.exception.a_2.a(e);
+            com.ixdenor.analytics.mobile.tjy.base.exception.Exceptions.report(e);
         }
     }
 }

@@ -11,11 +11,12 @@ class aw implements Runnable {
 
     @Override
     public void run() {
-        // Exceptions are reported through a_2.a and not rethrown, so they never escape run().
+        // Exceptions are reported through Exceptions.report and not rethrown, so they never escape
+        // run().
         try {
             b.d.a(a);
         } catch (Exception e) {
-            com.ixdenor.analytics.mobile.tjy.base.exception.a_2.a(e);
+            com.ixdenor.analytics.mobile.tjy.base.exception.Exceptions.report(e);
         }
     }
 }

@@ -24,9 +24,9 @@ class ay implements InvocationHandler {
 
     ay(final ap state, final ba targetFactory, final bc spec) {
         super();
-        com.ixdenor.analytics.mobile.tjy.base.asserts.a_2.a(state);
-        com.ixdenor.analytics.mobile.tjy.base.asserts.a_2.a(targetFactory);
-        com.ixdenor.analytics.mobile.tjy.base.asserts.a_2.a(spec);
+        com.ixdenor.analytics.mobile.tjy.base.asserts.Asserts.checkNotNull(state);
+        com.ixdenor.analytics.mobile.tjy.base.asserts.Asserts.checkNotNull(targetFactory);
+        com.ixdenor.analytics.mobile.tjy.base.asserts.Asserts.checkNotNull(spec);
         this.b = state;
         this.c = targetFactory;
         this.d = spec;
@@ -56,7 +56,7 @@ class ay implements InvocationHandler {
                 return true;
             }
         } catch (Exception e) {
-            com.ixdenor.analytics.mobile.tjy.base.exception.a_2.a(e);
+            com.ixdenor.analytics.mobile.tjy.base.exception.Exceptions.report(e);
         }
         return null;
     }
@@ -112,7 +112,7 @@ class ay implements InvocationHandler {
     final void b() {
         if (!g) {
             try {
-                h = c.a().c(null);
+                h = c.a().orElse(null);
             } catch (Exception e) {
             }
             g = true;
@@ -165,7 +165,7 @@ class ay implements InvocationHandler {
         try {
             return a(method, args);
         } catch (Exception e) {
-            com.ixdenor.analytics.mobile.tjy.base.exception.a_2.a(e);
+            com.ixdenor.analytics.mobile.tjy.base.exception.Exceptions.report(e);
             return a(method);
         }
     }

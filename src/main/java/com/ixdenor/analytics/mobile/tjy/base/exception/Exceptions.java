@@ -1,7 +1,7 @@
 package com.ixdenor.analytics.mobile.tjy.base.exception;
 
-public class a_2 {
-    public static void a(Exception e) {
+public class Exceptions {
+    public static void report(Exception e) {
         e.printStackTrace();
     }
 }

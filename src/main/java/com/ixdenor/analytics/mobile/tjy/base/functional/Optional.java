@@ -1,23 +1,23 @@
 package com.ixdenor.analytics.mobile.tjy.base.functional;
 
 /** A value that may be absent. */
-public final class a_2 {
+public final class Optional {
     private final Object value;
 
-    private a_2(Object value) {
+    private Optional(Object value) {
         this.value = value;
     }
 
-    public static a_2 a() {
-        return new a_2(null);
+    public static Optional empty() {
+        return new Optional(null);
     }
 
-    public static a_2 a(Object value) {
-        return new a_2(value);
+    public static Optional of(Object value) {
+        return new Optional(value);
     }
 
     /** The value, or other when it is absent. */
-    public Object c(Object other) {
+    public Object orElse(Object other) {
         return value != null ? value : other;
     }
 }
