@@ -5,29 +5,29 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class ae extends WebViewClient {
-    final ad a;
+    final ad tracker;
 
     ae(final ad tracker) {
         super();
-        this.a = tracker;
+        this.tracker = tracker;
     }
 
     @Override
     public void onPageFinished(final WebView view, final String url) {
         // Only the first finished page does the work. The flag is set before the work, so a
         // failure inside is reported once and never retried.
-        if (a.i) {
+        if (tracker.i) {
             return;
         }
         try {
-            a.i = true;
-            a.c = new bi((View) a.g.get(),
-                    a.h,
+            tracker.i = true;
+            tracker.c = new bi((View) tracker.g.get(),
+                    tracker.h,
                     true,
-                    a.a,
-                    a.b);
-            a.c.c();
-            a.a();
+                    tracker.a,
+                    tracker.b);
+            tracker.c.c();
+            tracker.a();
         } catch (Exception e) {
             com.ixdenor.analytics.mobile.tjy.base.exception.Exceptions.report(e);
         }

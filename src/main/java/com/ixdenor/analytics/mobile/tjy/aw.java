@@ -1,12 +1,12 @@
 package com.ixdenor.analytics.mobile.tjy;
 
 class aw implements Runnable {
-    final av b;
-    final ar a;
+    final av dispatcher;
+    final ar event;
 
     aw(final av dispatcher, final ar event) {
-        this.b = dispatcher;
-        this.a = event;
+        this.dispatcher = dispatcher;
+        this.event = event;
     }
 
     @Override
@@ -14,7 +14,7 @@ class aw implements Runnable {
         // Exceptions are reported through Exceptions.report and not rethrown, so they never escape
         // run().
         try {
-            b.d.a(a);
+            dispatcher.d.a(event);
         } catch (Exception e) {
             com.ixdenor.analytics.mobile.tjy.base.exception.Exceptions.report(e);
         }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class bd extends f
         implements ReactiveVideoTracker {
-    private Integer j;
+    private Integer duration;
 
     public bd(String adKey, a_2 companion, ap state) {
         super(adKey, companion, state);
@@ -28,7 +28,7 @@ public class bd extends f
             width = playerView.getWidth();
             height = playerView.getHeight();
         }
-        map.put("duration", j);
+        map.put("duration", duration);
         map.put("width", width);
         map.put("height", height);
         return map;
@@ -42,7 +42,7 @@ public class bd extends f
     @Override
     protected JSONObject a(MoatAdEvent event) {
         if (event.eventType == MoatAdEventType.AD_EVT_COMPLETE) {
-            if (!a(event.adPlayhead, j)) {
+            if (!a(event.adPlayhead, duration)) {
                 // This is not a true completion - set the type to AD_EVT_STOPPED.
                 event.eventType = MoatAdEventType.AD_EVT_STOPPED;
             }
@@ -68,7 +68,7 @@ public class bd extends f
         else {
             // Stored before tracking starts, since the property map and the completion check both
             // read it.
-            this.j = duration;
+            this.duration = duration;
             return super.a(videoProperties, new Object(), videoView);
         }
         return false;
