@@ -63,8 +63,7 @@ enum ab implements aa {
             }
 
             inputStream = conn.getInputStream();
-            final String response = a(inputStream);
-            retVal = com.ixdenor.analytics.mobile.tjy.base.functional.Optional.of(response);
+            retVal = com.ixdenor.analytics.mobile.tjy.base.functional.Optional.of(a(inputStream));
 
         } catch (IOException e) {
             retVal = com.ixdenor.analytics.mobile.tjy.base.functional.Optional.empty();

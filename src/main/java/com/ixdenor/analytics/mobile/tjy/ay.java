@@ -40,9 +40,8 @@ class ay implements InvocationHandler {
      */
     static Object newProxy(final ap state, final ba targetFactory, final bc spec) {
         final Class iface = spec.a();
-        final ClassLoader classLoader = iface.getClassLoader();
-        final InvocationHandler handler = new ay(state, targetFactory, spec);
-        return Proxy.newProxyInstance(classLoader, new Class[]{iface}, handler);
+        return Proxy.newProxyInstance(iface.getClassLoader(), new Class[]{iface},
+                new ay(state, targetFactory, spec));
     }
 
     /**
@@ -51,8 +50,7 @@ class ay implements InvocationHandler {
      */
     private Object defaultResult(final Method method) {
         try {
-            final Class retType = method.getReturnType();
-            if (boolean.class.equals(retType)) {
+            if (boolean.class.equals(method.getReturnType())) {
                 return true;
             }
         } catch (Exception e) {
@@ -71,8 +69,7 @@ class ay implements InvocationHandler {
             if ("getClass".equals(name)) {
                 return targetType;
             } else if ("toString".equals(name)) {
-                final Object descrip = method.invoke(this, args);
-                return String.valueOf(descrip)
+                return String.valueOf(method.invoke(this, args))
                         .replace(ay.class.getName(), targetType.getName());
             } else {
                 return method.invoke(this, args);
