@@ -59,8 +59,8 @@ public class AdMobLoader{
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                 AdLog.debug("onAppInstallAdLoaded success  ..");
-                // Stored on the loader rather than locally so getAdListener can route later open,
-                // close and leave events to this entity.
+                // Stored on the loader rather than locally so getPlatformListener can route later
+                // open, close and leave events to this entity.
                 AdMobLoader.this.appInstallAd = new AppInstallAdEntity(appInstallAd, adPlatform);
                 AdMobLoader.this.contentAd = null;
                 loadListener.onLoaded(adPlatform.getSlotId(), AdMobLoader.this.appInstallAd);
@@ -76,7 +76,7 @@ public class AdMobLoader{
         }).withAdListener(new AdListener() {
             // Each load clears the other field, so on a reused loader the events go to the entity
             // of the latest load.
-            public PlatformListener getAdListener(){
+            public PlatformListener getPlatformListener(){
                 PlatformListener listener = null;
                 if (contentAd != null){
                     listener = contentAd.getPlatformListener();
@@ -91,8 +91,8 @@ public class AdMobLoader{
                 super.onAdClosed();
                 // Nothing is stored until a native ad has loaded, and any event before that is
                 // dropped.
-                if (getAdListener() != null){
-                    getAdListener().onFinish((byte) 2);
+                if (getPlatformListener() != null){
+                    getPlatformListener().onFinish((byte) 2);
                 }
             }
 
@@ -105,16 +105,16 @@ public class AdMobLoader{
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                if (getAdListener() != null){
-                    getAdListener().onClick((byte) 2);
+                if (getPlatformListener() != null){
+                    getPlatformListener().onClick((byte) 2);
                 }
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                if (getAdListener() != null){
-                    getAdListener().onClick((byte) 2);
+                if (getPlatformListener() != null){
+                    getPlatformListener().onClick((byte) 2);
                 }
             }
 

@@ -60,8 +60,8 @@ public class DoubleClickLoader{
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                 AdLog.debug("onAppInstallAdLoaded success  ..");
-                // Stored on the loader rather than locally so getAdListener can route later open,
-                // close and leave events to this entity.
+                // Stored on the loader rather than locally so getPlatformListener can route later
+                // open, close and leave events to this entity.
                 DoubleClickLoader.this.appInstallAd = new AppInstallAdEntity(appInstallAd, adPlatform);
                 DoubleClickLoader.this.contentAd = null;
                 loadListener.onLoaded(adPlatform.getSlotId(), DoubleClickLoader.this.appInstallAd);
@@ -77,7 +77,7 @@ public class DoubleClickLoader{
         }).withAdListener(new AdListener() {
             // Each load clears the other field, so on a reused loader the events go to the entity
             // of the latest load.
-            public PlatformListener getAdListener(){
+            public PlatformListener getPlatformListener(){
                 PlatformListener listener = null;
                 if (contentAd != null){
                     listener = contentAd.getPlatformListener();
@@ -92,8 +92,8 @@ public class DoubleClickLoader{
                 super.onAdClosed();
                 // Nothing is stored until a native ad has loaded, and any event before that is
                 // dropped.
-                if (getAdListener() != null){
-                    getAdListener().onFinish((byte) 3);
+                if (getPlatformListener() != null){
+                    getPlatformListener().onFinish((byte) 3);
                 }
             }
 
@@ -106,16 +106,16 @@ public class DoubleClickLoader{
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                if (getAdListener() != null){
-                    getAdListener().onClick((byte) 3);
+                if (getPlatformListener() != null){
+                    getPlatformListener().onClick((byte) 3);
                 }
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                if (getAdListener() != null){
-                    getAdListener().onClick((byte) 3);
+                if (getPlatformListener() != null){
+                    getPlatformListener().onClick((byte) 3);
                 }
             }
 
