@@ -2,5 +2,5 @@ package com.ixdenor.analytics.mobile.tjy;
 
 /** Fetches a URI; ab is the implementation. */
 interface aa {
-    com.ixdenor.analytics.mobile.tjy.base.functional.Optional a(String uri);
+    com.ixdenor.analytics.mobile.tjy.base.functional.Optional fetch(String uri);
 }

@@ -13,7 +13,7 @@ import java.net.URL;
 enum ab implements aa {
     instance;
 
-    private String a(final InputStream inputStream) throws IOException {
+    private String readBody(final InputStream inputStream) throws IOException {
         final int bufferSize = 256;
         final char[] buffer = new char[bufferSize];
         final StringBuilder out = new StringBuilder();
@@ -40,7 +40,7 @@ enum ab implements aa {
     }
 
     @Override
-    public final com.ixdenor.analytics.mobile.tjy.base.functional.Optional a(String uri) {
+    public final com.ixdenor.analytics.mobile.tjy.base.functional.Optional fetch(String uri) {
         final int responseCodeNotError = 400;
         final int readTimeout = 10000;
         final int connectTimeout = 15000;
@@ -63,7 +63,7 @@ enum ab implements aa {
             }
 
             inputStream = conn.getInputStream();
-            retVal = com.ixdenor.analytics.mobile.tjy.base.functional.Optional.of(a(inputStream));
+            retVal = com.ixdenor.analytics.mobile.tjy.base.functional.Optional.of(readBody(inputStream));
 
         } catch (IOException e) {
             retVal = com.ixdenor.analytics.mobile.tjy.base.functional.Optional.empty();
