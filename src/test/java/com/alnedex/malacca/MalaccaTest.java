@@ -88,6 +88,8 @@ public class MalaccaTest {
 
     @Test
     public void adRequestsGoToTheHostGivenAtInit() {
+        // The app starts Malacca on its background thread; a late start would take the host back.
+        Wait.until("Malacca init", () -> AdManager.getInstance().getConfigManager().getConfig() != null);
         List<String> hosts = new CopyOnWriteArrayList<>();
         OkHttpClient.Builder client = OkHttpUtils.getClient().newBuilder();
         client.interceptors().add(0, chain -> {
