@@ -61,8 +61,8 @@ public class AppWallConfig {
         }
     }
 
-    public static String getAppWallDir(Context mContext) {
-        return mContext.getFilesDir() + File.separator + "appWall" + File.separator;
+    public static String getAppWallDir(Context context) {
+        return context.getFilesDir() + File.separator + "appWall" + File.separator;
     }
 
 }

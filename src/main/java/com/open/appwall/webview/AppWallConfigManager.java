@@ -18,10 +18,10 @@ public class AppWallConfigManager {
     private AppWallConfigManager() {
     }
 
-    public static AppWallConfigManager getInstance(Context mContext) {
+    public static AppWallConfigManager getInstance(Context context) {
         if (instance == null) {
             instance = new AppWallConfigManager();
-            instance.loadConfig(mContext);
+            instance.loadConfig(context);
         }
         return instance;
     }
@@ -34,7 +34,7 @@ public class AppWallConfigManager {
         return this.configVersion;
     }
 
-    public int saveConfig(Context mContext, JSONObject response) {
+    public int saveConfig(Context context, JSONObject response) {
         int ret = 0;
 
         try {
@@ -52,7 +52,7 @@ public class AppWallConfigManager {
                         if ("appFamily".equalsIgnoreCase(name)) {
                             if (this.appWallConfig != null) {
                                 try {
-                                    SharedPreferences shared = mContext.getSharedPreferences("common_data",
+                                    SharedPreferences shared = context.getSharedPreferences("common_data",
                                             Context.MODE_PRIVATE);
                                     JSONObject old_data = new JSONObject(shared.getString("appFamily", ""));
                                     JSONObject old_data_config = old_data.optJSONObject("configData");
@@ -90,14 +90,14 @@ public class AppWallConfigManager {
             }
 
             if (!TextUtils.isEmpty(appFamily)) {
-                SharedPreferences shared = mContext.getSharedPreferences("common_data", Context.MODE_PRIVATE);
+                SharedPreferences shared = context.getSharedPreferences("common_data", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = shared.edit();
                 editor.putString("appFamily", appFamily);
                 editor.apply();
             }
 
             if (!TextUtils.isEmpty(ver)) {
-                SharedPreferences shared = mContext.getSharedPreferences("common_data", Context.MODE_PRIVATE);
+                SharedPreferences shared = context.getSharedPreferences("common_data", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = shared.edit();
                 editor.putString("ver_incrConfig", ver);
                 editor.apply();
@@ -111,8 +111,8 @@ public class AppWallConfigManager {
         return ret;
     }
 
-    public void loadConfig(Context mContext) {
-        SharedPreferences shared = mContext.getSharedPreferences("common_data", Context.MODE_PRIVATE);
+    public void loadConfig(Context context) {
+        SharedPreferences shared = context.getSharedPreferences("common_data", Context.MODE_PRIVATE);
         String appFamily = shared.getString("appFamily", "");
 
         if (!TextUtils.isEmpty(appFamily)) {
@@ -125,9 +125,9 @@ public class AppWallConfigManager {
         this.configVersion = shared.getString("ver_incrConfig", "0");
     }
 
-    public void saveConfigVersion(Context mContext, String ver) {
+    public void saveConfigVersion(Context context, String ver) {
         if (!TextUtils.isEmpty(ver)) {
-            SharedPreferences shared = mContext.getSharedPreferences("common_data", Context.MODE_PRIVATE);
+            SharedPreferences shared = context.getSharedPreferences("common_data", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
             editor.putString("ver_incrConfig", ver);
             editor.apply();

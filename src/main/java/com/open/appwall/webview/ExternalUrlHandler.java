@@ -3,5 +3,5 @@ package com.open.appwall.webview;
 import android.content.Context;
 
 public interface ExternalUrlHandler {
-	void handleUrl(Context mContext, String url);
+	void handleUrl(Context context, String url);
 }

@@ -225,8 +225,8 @@ public class IWebView extends WebView {
         removeJavascriptInterface("accessibilityTraversal");
     }
 
-    public void setWebViewLoadResult(LoadResultListener mWebViewLoadResultListener) {
-        this.loadResultListener = mWebViewLoadResultListener;
+    public void setWebViewLoadResult(LoadResultListener listener) {
+        this.loadResultListener = listener;
     }
 
     private class FileDownloadListener implements DownloadListener {
