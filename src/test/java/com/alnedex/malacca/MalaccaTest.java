@@ -44,10 +44,17 @@ public class MalaccaTest {
 
     private final List<String> events = new ArrayList<>();
 
+    /**
+     * The app starts Malacca on its background thread, and AdManager.init starts it before it asks
+     * for the ad config. A start after the test's own would take the host back.
+     */
+    private static void awaitAppsMalaccaStart() {
+        Wait.until("Malacca init", () -> AdManager.getInstance().getConfigManager().getConfig() != null);
+    }
+
     private NativeAdImpl load(String slot) {
         Application app = RuntimeEnvironment.getApplication();
-        // AdManager.init starts Malacca before it asks for the ad config.
-        Wait.until("Malacca init", () -> AdManager.getInstance().getConfigManager().getConfig() != null);
+        awaitAppsMalaccaStart();
         NativeAdImpl ad = new NativeAdImpl(app, slot);
         ad.setAdListener(new NativeAdListener() {
             @Override
@@ -88,8 +95,7 @@ public class MalaccaTest {
 
     @Test
     public void adRequestsGoToTheHostGivenAtInit() {
-        // The app starts Malacca on its background thread; a late start would take the host back.
-        Wait.until("Malacca init", () -> AdManager.getInstance().getConfigManager().getConfig() != null);
+        awaitAppsMalaccaStart();
         List<String> hosts = new CopyOnWriteArrayList<>();
         OkHttpClient.Builder client = OkHttpUtils.getClient().newBuilder();
         client.interceptors().add(0, chain -> {
